@@ -1,0 +1,39 @@
+package com.norrenex.client;
+
+import com.norrenex.NorreNex;
+import com.norrenex.common.ModMenuTypes;
+import com.norrenex.gui.admin.AdminDashboardScreen;
+import com.norrenex.gui.shop.BuilderShopScreen;
+import com.norrenex.gui.team.TeamManagementScreen;
+import com.norrenex.storage.BuilderVaultScreen;
+import com.norrenex.storage.WorkerDepotScreen;
+
+import net.neoforged.api.distmarker.Dist;
+import net.neoforged.bus.api.SubscribeEvent;
+import net.neoforged.fml.common.EventBusSubscriber;
+import net.neoforged.neoforge.client.event.RegisterMenuScreensEvent;
+
+/**
+ * Client only, so the screen classes are never loaded on a dedicated server.
+ */
+@EventBusSubscriber(modid = NorreNex.MOD_ID, bus = EventBusSubscriber.Bus.MOD, value = Dist.CLIENT)
+public class ClientSetup {
+
+    @SubscribeEvent
+    public static void onRegisterMenuScreens(RegisterMenuScreensEvent event) {
+        event.register(ModMenuTypes.BUILDER_SHOP.get(),
+            (menu, inventory, title) -> new BuilderShopScreen(menu, inventory, title));
+
+        event.register(ModMenuTypes.ADMIN_DASHBOARD.get(),
+            (menu, inventory, title) -> new AdminDashboardScreen(menu, inventory, title));
+
+        event.register(ModMenuTypes.TEAM_MANAGEMENT.get(),
+            (menu, inventory, title) -> new TeamManagementScreen(menu, inventory, title));
+
+        event.register(ModMenuTypes.BUILDER_VAULT.get(),
+            (menu, inventory, title) -> new BuilderVaultScreen(menu, inventory, title));
+
+        event.register(ModMenuTypes.WORKER_DEPOT.get(),
+            (menu, inventory, title) -> new WorkerDepotScreen(menu, inventory, title));
+    }
+}
