@@ -21,19 +21,14 @@ public class ClientSetup {
 
     @SubscribeEvent
     public static void onRegisterMenuScreens(RegisterMenuScreensEvent event) {
-        event.register(ModMenuTypes.BUILDER_SHOP.get(),
-            (menu, inventory, title) -> new BuilderShopScreen(menu, inventory, title));
+        event.register(ModMenuTypes.BUILDER_SHOP.get(), BuilderShopScreen::new);
 
-        event.register(ModMenuTypes.ADMIN_DASHBOARD.get(),
-            (menu, inventory, title) -> new AdminDashboardScreen(menu, inventory, title));
+        event.register(ModMenuTypes.ADMIN_DASHBOARD.get(), AdminDashboardScreen::new);
 
-        event.register(ModMenuTypes.TEAM_MANAGEMENT.get(),
-            (menu, inventory, title) -> new TeamManagementScreen(menu, inventory, title));
+        event.register(ModMenuTypes.TEAM_MANAGEMENT.get(), TeamManagementScreen::new);
 
-        event.register(ModMenuTypes.BUILDER_VAULT.get(),
-            (menu, inventory, title) -> new BuilderVaultScreen(menu, inventory, title));
+        event.register(ModMenuTypes.BUILDER_VAULT.get(), BuilderVaultScreen::new);
 
-        event.register(ModMenuTypes.WORKER_DEPOT.get(),
-            (menu, inventory, title) -> new WorkerDepotScreen(menu, inventory, title));
+        event.register(ModMenuTypes.WORKER_DEPOT.get(), WorkerDepotScreen::new);
     }
 }

@@ -12,6 +12,7 @@ import com.norrenex.game.PlayerRole;
 import com.norrenex.game.ScoreCalculator;
 import com.norrenex.gui.admin.AdminDashboardMenuProvider;
 import com.norrenex.gui.shop.BuilderShopMenuProvider;
+import com.norrenex.gui.team.TeamManagementMenu;
 import com.norrenex.network.PacketSender;
 import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.arguments.BoolArgumentType;
@@ -39,6 +40,7 @@ import net.minecraft.commands.arguments.EntityArgument;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.SimpleMenuProvider;
 import net.minecraft.world.level.GameType;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.neoforge.event.RegisterCommandsEvent;
@@ -201,6 +203,7 @@ public class CivCommand {
             // ── /civ team <create|delete|join|leave|info|list> ────────
             // delete est réservé aux admins.
             .then(Commands.literal("team")
+                .executes(CivCommand::openTeamScreen)
                 .then(Commands.literal("create")
                     .then(Commands.argument("name", StringArgumentType.word())
                         .executes(ctx -> createTeam(ctx, null))
@@ -725,6 +728,16 @@ public class CivCommand {
         } else {
             ctx.getSource().sendSuccess(() -> Component.literal("§aÉquipe créée : " + team.getFormattedName()), true);
         }
+        return 1;
+    }
+
+    /** /civ team alone opens the team screen, for any player. */
+    private static int openTeamScreen(CommandContext<CommandSourceStack> ctx) throws CommandSyntaxException {
+        ServerPlayer player = ctx.getSource().getPlayerOrException();
+        // In the lobby the state is not synced on its own, and the screen reads the team list from it.
+        PacketSender.sendGameStateTo(player, CivGameManager.get(ctx.getSource().getServer()));
+        player.openMenu(new SimpleMenuProvider((id, inventory, p) -> new TeamManagementMenu(id, inventory),
+                Component.literal("§bGestion des équipes")));
         return 1;
     }
 

@@ -6,6 +6,7 @@ import com.norrenex.common.ModAttachments;
 import com.norrenex.game.CivGameManager;
 import com.norrenex.game.PlayerGameData;
 import com.norrenex.game.PlayerRole;
+import com.simibubi.create.content.equipment.goggles.GogglesItem;
 
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.player.Player;
@@ -34,6 +35,7 @@ public class CreateIntegration {
     }
 
     private static void initCreateHooks() {
+        GogglesItem.addIsWearingPredicate(CreateIntegration::shouldSimulateGoggles);
         NorreNex.LOGGER.info("[NorreNex] Hooks Create initialisés.");
     }
 

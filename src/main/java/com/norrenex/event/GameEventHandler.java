@@ -19,6 +19,7 @@ import net.neoforged.bus.api.EventPriority;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.neoforge.event.entity.living.LivingDamageEvent;
 import net.neoforged.neoforge.event.entity.living.LivingDeathEvent;
+import net.neoforged.neoforge.event.entity.player.AdvancementEvent;
 import net.neoforged.neoforge.event.entity.player.PlayerEvent;
 
 /**
@@ -202,6 +203,21 @@ public class GameEventHandler {
         if (attacker instanceof ServerPlayer attackerPlayer) {
             attackerPlayer.getData(ModAttachments.PLAYER_GAME_DATA).addDmgDealt(dmg);
         }
+    }
+
+    // ── Succès (advancements) : comptés pour l'équipe ─────────────
+    @SubscribeEvent
+    public void onAdvancementEarned(AdvancementEvent.AdvancementEarnEvent event) {
+        if (!(event.getEntity() instanceof ServerPlayer player)) return;
+        if (!CivHome.contains(player)) return;
+        // Only advancements shown to players count: recipe unlocks have no display.
+        if (event.getAdvancement().value().display().isEmpty()) return;
+        CivGameManager manager = CivGameManager.get(player.server);
+        if (!manager.isActive()) return;
+        CivTeam team = manager.getTeamOfPlayer(player.getUUID());
+        if (team == null) return;
+        team.addAdvancement();
+        manager.setDirty();
     }
 
     // ── Conservation des données et rappel de rôle au respawn ─────

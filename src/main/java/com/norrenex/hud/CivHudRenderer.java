@@ -12,6 +12,7 @@ import net.minecraft.client.gui.GuiGraphics;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
+import net.neoforged.neoforge.client.event.ClientPlayerNetworkEvent;
 import net.neoforged.neoforge.client.event.RenderGuiEvent;
 
 /**
@@ -73,6 +74,12 @@ public class CivHudRenderer {
             y += 4;
             renderScorePanel(gfx, font, x, y);
         }
+    }
+
+    /** Leaving a server clears the synced state, so the HUD keeps nothing of the old game. */
+    @SubscribeEvent
+    public static void onClientLoggingOut(ClientPlayerNetworkEvent.LoggingOut event) {
+        ClientGameState.reset();
     }
 
     /** Affiche le panneau équipe / role / vies / kills. */

@@ -1,0 +1,6 @@
+// Stand-in for Mojang's Brigadier (not served by any registry here): written from its callers, only the members the project calls.
+package com.mojang.brigadier;
+
+public interface Message {
+    String getString();
+}

@@ -1,0 +1,20 @@
+// Stand-in for Mojang's Brigadier (not served by any registry here): written from its callers, only the members the project calls.
+package com.mojang.brigadier.context;
+
+public class ParsedArgument<S, T> {
+    private final StringRange range;
+    private final T result;
+
+    public ParsedArgument(final int start, final int end, final T result) {
+        this.range = StringRange.between(start, end);
+        this.result = result;
+    }
+
+    public StringRange getRange() {
+        return range;
+    }
+
+    public T getResult() {
+        return result;
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for Minecraft 1.21.1 (not served by any registry here): written from its callers, only the members the project calls.
+package net.minecraft.advancements;
+
+import net.minecraft.network.chat.Component;
+
+public class DisplayInfo {
+    private final Component title;
+
+    public DisplayInfo(Component title) {
+        this.title = title;
+    }
+
+    public Component getTitle() { return title; }
+}

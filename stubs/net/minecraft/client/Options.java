@@ -1,0 +1,7 @@
+// Stand-in for Minecraft 1.21.1 (not served by any registry here): written from its callers, only the members the project calls.
+package net.minecraft.client;
+
+public class Options {
+    /** F1: the HUD is hidden. */
+    public boolean hideGui;
+}

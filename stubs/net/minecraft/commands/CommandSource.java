@@ -1,0 +1,8 @@
+// Stand-in for Minecraft 1.21.1 (not served by any registry here): written from its callers, only the members the project calls.
+package net.minecraft.commands;
+
+import net.minecraft.network.chat.Component;
+
+public interface CommandSource {
+    void sendSystemMessage(Component message);
+}

@@ -1,0 +1,43 @@
+// Stand-in for Minecraft 1.21.1 (not served by any registry here): written from its callers, only the members the project calls.
+package net.minecraft.commands;
+
+import com.mojang.brigadier.suggestion.Suggestions;
+import com.mojang.brigadier.suggestion.SuggestionsBuilder;
+
+import java.util.Locale;
+import java.util.concurrent.CompletableFuture;
+import java.util.stream.Stream;
+
+public interface SharedSuggestionProvider {
+
+    static CompletableFuture<Suggestions> suggest(final Iterable<String> strings, final SuggestionsBuilder builder) {
+        final String typed = builder.getRemainingLowerCase();
+        for (final String candidate : strings) {
+            if (candidate.toLowerCase(Locale.ROOT).startsWith(typed)) {
+                builder.suggest(candidate);
+            }
+        }
+        return builder.buildFuture();
+    }
+
+    static CompletableFuture<Suggestions> suggest(final Stream<String> strings, final SuggestionsBuilder builder) {
+        return suggest((Iterable<String>) strings::iterator, builder);
+    }
+
+    static CompletableFuture<Suggestions> suggest(final String[] strings, final SuggestionsBuilder builder) {
+        return suggest(java.util.Arrays.asList(strings), builder);
+    }
+
+    /** True when {@code candidate} starts with {@code input}, or has it right after one of its '_'. */
+    static boolean matchesSubStr(final String input, final String candidate) {
+        int from = 0;
+        while (!candidate.startsWith(input, from)) {
+            final int underscore = candidate.indexOf('_', from);
+            if (underscore < 0) {
+                return false;
+            }
+            from = underscore + 1;
+        }
+        return true;
+    }
+}

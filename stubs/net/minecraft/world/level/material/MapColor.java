@@ -1,0 +1,14 @@
+// Stand-in for Minecraft 1.21.1 (not served by any registry here): written from its callers, only the members the project calls.
+package net.minecraft.world.level.material;
+
+public class MapColor {
+    public static final MapColor NONE = new MapColor(0);
+    public static final MapColor STONE = new MapColor(0x707070);
+    public static final MapColor WOOD = new MapColor(0x8F7748);
+    public static final MapColor GOLD = new MapColor(0xFAEE4D);
+    public static final MapColor DIRT = new MapColor(0x976D4D);
+
+    public final int col;
+
+    private MapColor(int col) { this.col = col; }
+}
