@@ -92,7 +92,8 @@ public final class Console {
 
     /** Runs one line; false once the server has stopped. */
     public boolean handle(String line) {
-        line = line.strip();
+        // A completion keeps its trailing space: it asks for what comes after it.
+        line = line.startsWith("complete ") ? line.stripLeading() : line.strip();
         if (line.isEmpty() || line.startsWith("#")) return true;
         try {
             return run(line);

@@ -633,7 +633,10 @@ public class CivGameManager extends SavedData {
             CompoundTag root = new CompoundTag();
             root.putInt("formatVersion", EXPORT_FORMAT_VERSION);
             root.putLong("exportedAt", System.currentTimeMillis());
-            root.put("game", saveToTag(new CompoundTag()));
+            CompoundTag game = saveToTag(new CompoundTag());
+            // The save loads paused, so it keeps the time played up to now, the running segment included.
+            game.putLong("accumulatedTicks", getElapsedTicks(server.overworld().getGameTime()));
+            root.put("game", game);
 
             Path dir = exportsDir();
             Files.createDirectories(dir);
