@@ -21,7 +21,6 @@ public enum ChatFormatting {
         this.color = color;
     }
 
-    public char getChar() { return code; }
     public boolean isColor() { return color; }
     public String getName() { return name().toLowerCase(Locale.ROOT); }
 
@@ -36,9 +35,5 @@ public enum ChatFormatting {
             if (f.getName().replace("_", "").equals(clean)) return f;
         }
         return null;
-    }
-
-    public static String stripFormatting(String text) {
-        return text == null ? null : text.replaceAll("\u00a7.", "");
     }
 }

@@ -23,7 +23,6 @@ import java.util.Map;
 import java.util.concurrent.CompletableFuture;
 
 public class CommandDispatcher<S> {
-    public static final String ARGUMENT_SEPARATOR = " ";
     public static final char ARGUMENT_SEPARATOR_CHAR = ' ';
 
     /** Best parse first: all input consumed, then no recorded errors, then the furthest cursor. */
@@ -46,18 +45,6 @@ public class CommandDispatcher<S> {
         final LiteralCommandNode<S> node = command.build();
         root.addChild(node);
         return node;
-    }
-
-    public RootCommandNode<S> getRoot() {
-        return root;
-    }
-
-    public int execute(final String input, final S source) throws CommandSyntaxException {
-        return execute(new StringReader(input), source);
-    }
-
-    public int execute(final StringReader input, final S source) throws CommandSyntaxException {
-        return execute(parse(input, source));
     }
 
     public int execute(final ParseResults<S> parse) throws CommandSyntaxException {

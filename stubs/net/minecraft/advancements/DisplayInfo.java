@@ -9,6 +9,4 @@ public class DisplayInfo {
     public DisplayInfo(Component title) {
         this.title = title;
     }
-
-    public Component getTitle() { return title; }
 }

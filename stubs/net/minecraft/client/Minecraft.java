@@ -48,9 +48,6 @@ public class Minecraft {
 
     public static Minecraft getInstance() { return INSTANCE; }
 
-    public int getGuiScaledWidth() { return GUI_WIDTH; }
-    public int getGuiScaledHeight() { return GUI_HEIGHT; }
-
     public void execute(Runnable task) { task.run(); }
 
     public void setScreen(@Nullable Screen newScreen) {

@@ -44,13 +44,7 @@ public class CommandSourceStack implements SharedSuggestionProvider {
     }
 
     public MinecraftServer getServer() { return server; }
-    public ServerLevel getLevel() { return level; }
-    public Vec3 getPosition() { return worldPosition; }
-    public String getTextName() { return textName; }
-    public Component getDisplayName() { return displayName; }
     @Nullable public Entity getEntity() { return entity; }
-    @Nullable public ServerPlayer getPlayer() { return entity instanceof ServerPlayer p ? p : null; }
-    public boolean isPlayer() { return entity instanceof ServerPlayer; }
 
     public ServerPlayer getPlayerOrException() throws CommandSyntaxException {
         if (entity instanceof ServerPlayer p) return p;
@@ -64,10 +58,6 @@ public class CommandSourceStack implements SharedSuggestionProvider {
     }
 
     public void sendFailure(Component message) {
-        source.sendSystemMessage(message);
-    }
-
-    public void sendSystemMessage(Component message) {
         source.sendSystemMessage(message);
     }
 }

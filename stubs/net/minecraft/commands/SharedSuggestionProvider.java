@@ -23,21 +23,4 @@ public interface SharedSuggestionProvider {
     static CompletableFuture<Suggestions> suggest(final Stream<String> strings, final SuggestionsBuilder builder) {
         return suggest((Iterable<String>) strings::iterator, builder);
     }
-
-    static CompletableFuture<Suggestions> suggest(final String[] strings, final SuggestionsBuilder builder) {
-        return suggest(java.util.Arrays.asList(strings), builder);
-    }
-
-    /** True when {@code candidate} starts with {@code input}, or has it right after one of its '_'. */
-    static boolean matchesSubStr(final String input, final String candidate) {
-        int from = 0;
-        while (!candidate.startsWith(input, from)) {
-            final int underscore = candidate.indexOf('_', from);
-            if (underscore < 0) {
-                return false;
-            }
-            from = underscore + 1;
-        }
-        return true;
-    }
 }

@@ -62,11 +62,6 @@ public class ByteTag extends NumericTag {
     }
 
     @Override
-    public short getAsShort() {
-        return data;
-    }
-
-    @Override
     public byte getAsByte() {
         return data;
     }
@@ -78,11 +73,6 @@ public class ByteTag extends NumericTag {
 
     @Override
     public float getAsFloat() {
-        return data;
-    }
-
-    @Override
-    public Number getAsNumber() {
         return data;
     }
 

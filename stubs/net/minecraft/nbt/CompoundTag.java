@@ -14,7 +14,7 @@ import java.util.regex.Pattern;
 
 /**
  * A map of names to tags. The typed getters never throw for an absent key or a tag of another
- * type: they give 0, false, "", an empty array, or a new empty (unstored) compound or list.
+ * type: they give 0, false, "", or a new empty (unstored) compound or list.
  */
 public class CompoundTag implements Tag {
     private static final Pattern SIMPLE_KEY = Pattern.compile("[A-Za-z0-9._+-]+");
@@ -41,10 +41,6 @@ public class CompoundTag implements Tag {
         put(key, ByteTag.valueOf(value));
     }
 
-    public void putShort(String key, short value) {
-        put(key, ShortTag.valueOf(value));
-    }
-
     public void putInt(String key, int value) {
         put(key, IntTag.valueOf(value));
     }
@@ -69,18 +65,6 @@ public class CompoundTag implements Tag {
         put(key, ByteTag.valueOf(value));
     }
 
-    public void putByteArray(String key, byte[] value) {
-        put(key, new ByteArrayTag(value));
-    }
-
-    public void putIntArray(String key, int[] value) {
-        put(key, new IntArrayTag(value));
-    }
-
-    public void putLongArray(String key, long[] value) {
-        put(key, new LongArrayTag(value));
-    }
-
     /** Stores the UUID as an int array of 4 ints, most significant first. */
     public void putUUID(String key, UUID value) {
         long most = value.getMostSignificantBits();
@@ -96,32 +80,13 @@ public class CompoundTag implements Tag {
         return tags.get(key);
     }
 
-    /** The type id of the tag under key, or {@link Tag#TAG_END} (0) when absent. */
-    public byte getTagType(String key) {
-        Tag tag = tags.get(key);
-        return tag == null ? TAG_END : tag.getId();
-    }
-
     public boolean contains(String key) {
         return tags.containsKey(key);
-    }
-
-    /** True when key holds a tag of that type; {@link Tag#TAG_ANY_NUMERIC} matches types 1 to 6. */
-    public boolean contains(String key, int type) {
-        int actual = getTagType(key);
-        if (actual == type) return true;
-        if (type != TAG_ANY_NUMERIC) return false;
-        return actual >= TAG_BYTE && actual <= TAG_DOUBLE;
     }
 
     public byte getByte(String key) {
         NumericTag n = numeric(key);
         return n == null ? 0 : n.getAsByte();
-    }
-
-    public short getShort(String key) {
-        NumericTag n = numeric(key);
-        return n == null ? 0 : n.getAsShort();
     }
 
     public int getInt(String key) {
@@ -151,18 +116,6 @@ public class CompoundTag implements Tag {
     /** The string under key, or "" when absent or not a string tag. */
     public String getString(String key) {
         return tags.get(key) instanceof StringTag s ? s.getAsString() : "";
-    }
-
-    public byte[] getByteArray(String key) {
-        return tags.get(key) instanceof ByteArrayTag a ? a.getAsByteArray() : new byte[0];
-    }
-
-    public int[] getIntArray(String key) {
-        return tags.get(key) instanceof IntArrayTag a ? a.getAsIntArray() : new int[0];
-    }
-
-    public long[] getLongArray(String key) {
-        return tags.get(key) instanceof LongArrayTag a ? a.getAsLongArray() : new long[0];
     }
 
     /**
@@ -212,14 +165,6 @@ public class CompoundTag implements Tag {
         return tags.keySet();
     }
 
-    public int size() {
-        return tags.size();
-    }
-
-    public boolean isEmpty() {
-        return tags.isEmpty();
-    }
-
     public void remove(String key) {
         tags.remove(key);
     }
@@ -231,23 +176,6 @@ public class CompoundTag implements Tag {
             copy.tags.put(e.getKey(), e.getValue().copy());
         }
         return copy;
-    }
-
-    /**
-     * Copies every entry of other into this tag. Where both hold a compound under the same key,
-     * the two are merged recursively; otherwise other's value (copied) replaces ours.
-     */
-    public CompoundTag merge(CompoundTag other) {
-        for (Map.Entry<String, Tag> e : other.tags.entrySet()) {
-            Tag incoming = e.getValue();
-            if (incoming instanceof CompoundTag incomingCompound
-                    && tags.get(e.getKey()) instanceof CompoundTag existing) {
-                existing.merge(incomingCompound);
-            } else {
-                tags.put(e.getKey(), incoming.copy());
-            }
-        }
-        return this;
     }
 
     /** Writes each entry (type byte, name, payload) and then the end byte 0. */

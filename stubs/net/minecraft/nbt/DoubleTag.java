@@ -47,11 +47,6 @@ public class DoubleTag extends NumericTag {
     }
 
     @Override
-    public short getAsShort() {
-        return (short) (floorInt(data) & 0xFFFF);
-    }
-
-    @Override
     public byte getAsByte() {
         return (byte) (floorInt(data) & 0xFF);
     }
@@ -64,11 +59,6 @@ public class DoubleTag extends NumericTag {
     @Override
     public float getAsFloat() {
         return (float) data;
-    }
-
-    @Override
-    public Number getAsNumber() {
-        return data;
     }
 
     @Override

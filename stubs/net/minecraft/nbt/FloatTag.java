@@ -47,11 +47,6 @@ public class FloatTag extends NumericTag {
     }
 
     @Override
-    public short getAsShort() {
-        return (short) (floorInt(data) & 0xFFFF);
-    }
-
-    @Override
     public byte getAsByte() {
         return (byte) (floorInt(data) & 0xFF);
     }
@@ -63,11 +58,6 @@ public class FloatTag extends NumericTag {
 
     @Override
     public float getAsFloat() {
-        return data;
-    }
-
-    @Override
-    public Number getAsNumber() {
         return data;
     }
 

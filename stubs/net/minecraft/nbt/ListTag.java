@@ -95,21 +95,6 @@ public class ListTag extends AbstractList<Tag> implements Tag {
         return new CompoundTag();
     }
 
-    /** The string at index; another tag gives its SNBT form; out of range gives "". */
-    public String getString(int index) {
-        if (index < 0 || index >= list.size()) return "";
-        Tag tag = list.get(index);
-        return tag instanceof StringTag ? tag.getAsString() : tag.toString();
-    }
-
-    /** The int at index, or 0 when out of range or not an int tag. */
-    public int getInt(int index) {
-        if (index >= 0 && index < list.size() && list.get(index) instanceof IntTag intTag) {
-            return intTag.getAsInt();
-        }
-        return 0;
-    }
-
     @Override
     public ListTag copy() {
         ListTag copy = new ListTag();

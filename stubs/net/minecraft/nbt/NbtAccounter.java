@@ -14,10 +14,6 @@ public class NbtAccounter {
         return new NbtAccounter(Long.MAX_VALUE);
     }
 
-    public static NbtAccounter create(long quota) {
-        return new NbtAccounter(quota);
-    }
-
     /** Adds bytes to the usage; throws NbtAccounterException when the quota would be exceeded. */
     public void accountBytes(long bytes) {
         if (bytes < 0) {
@@ -28,9 +24,5 @@ public class NbtAccounter {
                     + (usage + bytes) + " bytes where max allowed: " + quota);
         }
         usage += bytes;
-    }
-
-    public long usage() {
-        return usage;
     }
 }

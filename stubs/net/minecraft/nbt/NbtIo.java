@@ -90,10 +90,6 @@ public class NbtIo {
         tag.write(output);
     }
 
-    public static CompoundTag read(DataInput input) throws IOException {
-        return read(input, NbtAccounter.unlimitedHeap());
-    }
-
     /** Reads a named root compound; any other root type throws IOException. */
     public static CompoundTag read(DataInput input, NbtAccounter accounter) throws IOException {
         byte type = input.readByte();
@@ -112,9 +108,6 @@ public class NbtIo {
             case Tag.TAG_BYTE:
                 accounter.accountBytes(9);
                 return ByteTag.valueOf(in.readByte());
-            case Tag.TAG_SHORT:
-                accounter.accountBytes(10);
-                return ShortTag.valueOf(in.readShort());
             case Tag.TAG_INT:
                 accounter.accountBytes(12);
                 return IntTag.valueOf(in.readInt());
@@ -127,12 +120,6 @@ public class NbtIo {
             case Tag.TAG_DOUBLE:
                 accounter.accountBytes(16);
                 return DoubleTag.valueOf(in.readDouble());
-            case Tag.TAG_BYTE_ARRAY: {
-                int length = readLength(in, accounter, 1);
-                byte[] data = new byte[length];
-                in.readFully(data);
-                return new ByteArrayTag(data);
-            }
             case Tag.TAG_STRING: {
                 accounter.accountBytes(36);
                 String value = in.readUTF();
@@ -148,12 +135,6 @@ public class NbtIo {
                 int[] data = new int[length];
                 for (int i = 0; i < length; i++) data[i] = in.readInt();
                 return new IntArrayTag(data);
-            }
-            case Tag.TAG_LONG_ARRAY: {
-                int length = readLength(in, accounter, 8);
-                long[] data = new long[length];
-                for (int i = 0; i < length; i++) data[i] = in.readLong();
-                return new LongArrayTag(data);
             }
             default:
                 throw new IOException("Invalid tag id: " + type);

@@ -10,15 +10,11 @@ public abstract class NumericTag implements Tag {
 
     public abstract int getAsInt();
 
-    public abstract short getAsShort();
-
     public abstract byte getAsByte();
 
     public abstract double getAsDouble();
 
     public abstract float getAsFloat();
-
-    public abstract Number getAsNumber();
 
     @Override
     public String toString() {

@@ -24,8 +24,6 @@ public interface Container {
 
     default void stopOpen(Player player) {}
 
-    default boolean canPlaceItem(int slot, ItemStack stack) { return true; }
-
     /** Valid while the block entity still stands where it was and the player is within reach of it. */
     static boolean stillValidBlockEntity(BlockEntity blockEntity, Player player) {
         return stillValidBlockEntity(blockEntity, player, 4.0f);

@@ -17,32 +17,13 @@ public class StringArgumentType implements ArgumentType<String> {
         return new StringArgumentType(StringType.SINGLE_WORD);
     }
 
-    /** One unquoted word, or a quoted phrase. */
-    public static StringArgumentType string() {
-        return new StringArgumentType(StringType.QUOTABLE_PHRASE);
-    }
-
-    /** Everything left in the input. */
-    public static StringArgumentType greedyString() {
-        return new StringArgumentType(StringType.GREEDY_PHRASE);
-    }
-
     public static String getString(final CommandContext<?> context, final String name) {
         return context.getArgument(name, String.class);
-    }
-
-    public StringType getType() {
-        return type;
     }
 
     @Override
     public String parse(final StringReader reader) throws CommandSyntaxException {
         switch (type) {
-            case GREEDY_PHRASE: {
-                final String text = reader.getRemaining();
-                reader.setCursor(reader.getTotalLength());
-                return text;
-            }
             case SINGLE_WORD:
                 return reader.readUnquotedString();
             default:
@@ -51,8 +32,6 @@ public class StringArgumentType implements ArgumentType<String> {
     }
 
     public enum StringType {
-        SINGLE_WORD,
-        QUOTABLE_PHRASE,
-        GREEDY_PHRASE
+        SINGLE_WORD
     }
 }

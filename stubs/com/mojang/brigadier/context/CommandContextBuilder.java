@@ -27,11 +27,6 @@ public class CommandContextBuilder<S> {
         this.range = StringRange.at(start);
     }
 
-    public CommandContextBuilder<S> withSource(final S source) {
-        this.source = source;
-        return this;
-    }
-
     public S getSource() {
         return source;
     }
@@ -45,17 +40,9 @@ public class CommandContextBuilder<S> {
         return this;
     }
 
-    public Map<String, ParsedArgument<S, ?>> getArguments() {
-        return arguments;
-    }
-
     public CommandContextBuilder<S> withCommand(final Command<S> command) {
         this.command = command;
         return this;
-    }
-
-    public Command<S> getCommand() {
-        return command;
     }
 
     public CommandContextBuilder<S> withNode(final CommandNode<S> node, final StringRange range) {
@@ -70,10 +57,6 @@ public class CommandContextBuilder<S> {
 
     public StringRange getRange() {
         return range;
-    }
-
-    public CommandDispatcher<S> getDispatcher() {
-        return dispatcher;
     }
 
     public CommandContextBuilder<S> copy() {

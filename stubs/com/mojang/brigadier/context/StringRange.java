@@ -32,16 +32,8 @@ public class StringRange {
         return end;
     }
 
-    public String get(final String string) {
-        return string.substring(start, end);
-    }
-
     public boolean isEmpty() {
         return start == end;
-    }
-
-    public int getLength() {
-        return end - start;
     }
 
     @Override

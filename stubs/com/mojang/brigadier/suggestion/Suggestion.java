@@ -22,20 +22,6 @@ public class Suggestion implements Comparable<Suggestion> {
         return text;
     }
 
-    /** The input with this suggestion's range replaced by its text. */
-    public String apply(final String input) {
-        if (range.getStart() == 0 && range.getEnd() == input.length()) {
-            return text;
-        }
-        final StringBuilder out = new StringBuilder();
-        out.append(input, 0, range.getStart());
-        out.append(text);
-        if (range.getEnd() < input.length()) {
-            out.append(input, range.getEnd(), input.length());
-        }
-        return out.toString();
-    }
-
     /** The same suggestion widened to cover {@code range}, padding its text with the command's characters. */
     public Suggestion expand(final String command, final StringRange range) {
         if (range.equals(this.range)) {

@@ -20,11 +20,6 @@ public class RootCommandNode<S> extends CommandNode<S> {
     }
 
     @Override
-    public String getUsageText() {
-        return "";
-    }
-
-    @Override
     public void parse(final StringReader reader, final CommandContextBuilder<S> contextBuilder) {
     }
 

@@ -22,8 +22,6 @@ public class GuiGraphics {
 
     public List<String> drawn() { return drawn; }
     public PoseStack pose() { return pose; }
-    public int guiWidth() { return minecraft.getGuiScaledWidth(); }
-    public int guiHeight() { return minecraft.getGuiScaledHeight(); }
 
     private String at(int x, int y) { return "(" + (x + pose.offsetX()) + "," + (y + pose.offsetY()) + ")"; }
 
@@ -33,24 +31,8 @@ public class GuiGraphics {
         return x + font.width(text) + (dropShadow ? 1 : 0);
     }
 
-    public int drawString(Font font, String text, int x, int y, int color) {
-        return drawString(font, text, x, y, color, true);
-    }
-
     public int drawString(Font font, Component text, int x, int y, int color, boolean dropShadow) {
         return drawString(font, text.getString(), x, y, color, dropShadow);
-    }
-
-    public int drawString(Font font, Component text, int x, int y, int color) {
-        return drawString(font, text.getString(), x, y, color, true);
-    }
-
-    public void drawCenteredString(Font font, String text, int x, int y, int color) {
-        drawString(font, text, x - font.width(text) / 2, y, color);
-    }
-
-    public void drawCenteredString(Font font, Component text, int x, int y, int color) {
-        drawCenteredString(font, text.getString(), x, y, color);
     }
 
     public void fill(int minX, int minY, int maxX, int maxY, int color) {

@@ -14,8 +14,4 @@ public interface Component extends Message {
     static MutableComponent translatable(String key) {
         return new MutableComponent(key, true);
     }
-
-    static MutableComponent empty() {
-        return new MutableComponent("", false);
-    }
 }

@@ -21,12 +21,6 @@ public class MutableComponent implements Component {
         return this;
     }
 
-    public MutableComponent append(String text) {
-        return append(Component.literal(text));
-    }
-
-    public List<Component> getSiblings() { return siblings; }
-
     @Override
     public String getString() {
         StringBuilder sb = new StringBuilder(translatable ? Language.getOrDefault(text) : text);

@@ -22,24 +22,4 @@ public interface StreamCodec<B, V> extends StreamDecoder<B, V>, StreamEncoder<B,
             }
         };
     }
-
-    /**
-     * A codec that writes and reads nothing: decoding always gives value, and encoding anything
-     * but a value equal to it throws IllegalStateException.
-     */
-    static <B, V> StreamCodec<B, V> unit(V value) {
-        return new StreamCodec<B, V>() {
-            @Override
-            public V decode(B buffer) {
-                return value;
-            }
-
-            @Override
-            public void encode(B buffer, V actual) {
-                if (!Objects.equals(actual, value)) {
-                    throw new IllegalStateException("Can't encode '" + actual + "', expected '" + value + "'");
-                }
-            }
-        };
-    }
 }

@@ -60,10 +60,6 @@ public class ServerPlayer extends Player implements CommandSource {
         server.console.accept("[" + getGameProfile().getName() + "] " + message.getString());
     }
 
-    public void sendSystemMessage(Component message, boolean overlay) {
-        sendSystemMessage(message);
-    }
-
     @Override
     public boolean hasPermissions(int level) {
         return server.getPlayerList().getPermissionLevel(getGameProfile()) >= level;

@@ -43,7 +43,6 @@ public class PlayerList {
     }
 
     public List<ServerPlayer> getPlayers() { return Collections.unmodifiableList(players); }
-    public int getPlayerCount() { return players.size(); }
 
     @Nullable
     public ServerPlayer getPlayerByName(String name) {
@@ -58,7 +57,6 @@ public class PlayerList {
     }
 
     public void op(GameProfile profile) { ops.put(profile.getId(), 4); }
-    public boolean isOp(GameProfile profile) { return ops.containsKey(profile.getId()); }
     public int getPermissionLevel(GameProfile profile) { return ops.getOrDefault(profile.getId(), 0); }
 
     /** Logs the player in: its saved file, its level, the client if it is this program's player, then PlayerLoggedInEvent. */

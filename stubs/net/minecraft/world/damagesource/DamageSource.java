@@ -15,5 +15,4 @@ public class DamageSource {
     }
 
     @Nullable public Entity getEntity() { return causingEntity; }
-    @Nullable public Entity getDirectEntity() { return causingEntity; }
 }

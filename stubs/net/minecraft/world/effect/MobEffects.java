@@ -5,6 +5,4 @@ import net.minecraft.core.Holder;
 
 public class MobEffects {
     public static final Holder<MobEffect> NIGHT_VISION = Holder.direct(new MobEffect("night_vision"));
-    public static final Holder<MobEffect> MOVEMENT_SPEED = Holder.direct(new MobEffect("speed"));
-    public static final Holder<MobEffect> REGENERATION = Holder.direct(new MobEffect("regeneration"));
 }

@@ -52,7 +52,6 @@ public abstract class LivingEntity extends Entity {
     public float getMaxHealth() { return (float) getAttributeValue(Attributes.MAX_HEALTH); }
     public void setHealth(float health) { this.health = Math.max(0f, Math.min(health, getMaxHealth())); }
     public boolean isDeadOrDying() { return health <= 0f; }
-    public boolean isAlive() { return !isRemoved() && !isDeadOrDying(); }
 
     public boolean addEffect(MobEffectInstance effect) {
         MobEffectInstance current = activeEffects.get(effect.getEffect());
@@ -65,9 +64,7 @@ public abstract class LivingEntity extends Entity {
 
     @Nullable
     public MobEffectInstance getEffect(Holder<MobEffect> effect) { return activeEffects.get(effect); }
-    public boolean hasEffect(Holder<MobEffect> effect) { return activeEffects.containsKey(effect); }
     public Collection<MobEffectInstance> getActiveEffects() { return Collections.unmodifiableCollection(activeEffects.values()); }
-    public boolean removeAllEffects() { boolean any = !activeEffects.isEmpty(); activeEffects.clear(); return any; }
 
     protected void tickEffects() {
         activeEffects.values().removeIf(e -> !e.tick());

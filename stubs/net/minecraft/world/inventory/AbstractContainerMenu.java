@@ -41,9 +41,6 @@ public abstract class AbstractContainerMenu {
 
     public abstract boolean stillValid(Player player);
 
-    public ItemStack getCarried() { return carried; }
-    public void setCarried(ItemStack stack) { carried = stack; }
-
     public void setSynchronizer(@Nullable Consumer<AbstractContainerMenu> synchronizer) { this.synchronizer = synchronizer; }
 
     public void broadcastChanges() {

@@ -12,10 +12,6 @@ public class MenuType<T extends AbstractContainerMenu> {
         this.constructor = constructor;
     }
 
-    public T create(int containerId, Inventory playerInventory) {
-        return constructor.create(containerId, playerInventory);
-    }
-
     /** The client's menu, built from the extra data that the server wrote when it opened it. */
     public T create(int containerId, Inventory playerInventory, RegistryFriendlyByteBuf extraData) {
         if (constructor instanceof IContainerFactory<T> factory) return factory.create(containerId, playerInventory, extraData);

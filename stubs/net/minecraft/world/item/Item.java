@@ -33,8 +33,6 @@ public class Item {
 
     public int getDefaultMaxStackSize() { return maxStackSize; }
 
-    public Rarity getRarity() { return rarity; }
-
     public String getDescriptionId() {
         if (descriptionId == null) {
             ResourceLocation id = BuiltInRegistries.ITEM.getKey(this);
@@ -46,8 +44,6 @@ public class Item {
     public Component getName(ItemStack stack) {
         return Component.translatable(getDescriptionId());
     }
-
-    public ItemStack getDefaultInstance() { return new ItemStack(this); }
 
     @Override
     public String toString() {

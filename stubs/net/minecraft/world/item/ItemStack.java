@@ -120,10 +120,6 @@ public final class ItemStack {
         return tag;
     }
 
-    public Tag save(HolderLookup.Provider levelRegistryAccess) {
-        return save(levelRegistryAccess, new CompoundTag());
-    }
-
     public static ItemStack parseOptional(HolderLookup.Provider lookupProvider, CompoundTag tag) {
         ResourceLocation id = ResourceLocation.tryParse(tag.getString("id"));
         Item item = id == null ? null : BuiltInRegistries.ITEM.get(id);

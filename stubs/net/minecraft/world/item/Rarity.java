@@ -1,4 +1,4 @@
 // Stand-in for Minecraft 1.21.1 (not served by any registry here): written from its callers, only the members the project calls.
 package net.minecraft.world.item;
 
-public enum Rarity { COMMON, UNCOMMON, RARE, EPIC }
+public enum Rarity { COMMON, UNCOMMON }

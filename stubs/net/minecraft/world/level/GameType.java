@@ -8,8 +8,6 @@ public enum GameType {
 
     public String getName() { return name().toLowerCase(Locale.ROOT); }
 
-    public boolean isCreative() { return this == CREATIVE; }
-
     public static GameType byId(int id) { return id >= 0 && id < values().length ? values()[id] : SURVIVAL; }
 
     public int getId() { return ordinal(); }

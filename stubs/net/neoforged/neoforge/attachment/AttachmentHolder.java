@@ -12,8 +12,6 @@ import net.neoforged.neoforge.registries.NeoForgeRegistries;
 
 /** Holds a value per attachment type, and saves those that have a serializer under their registry id. */
 public abstract class AttachmentHolder implements IAttachmentHolder {
-    public static final String ATTACHMENTS_NBT_KEY = "neoforge:attachments";
-
     private final Map<AttachmentType<?>, Object> attachments = new IdentityHashMap<>();
 
     @Override

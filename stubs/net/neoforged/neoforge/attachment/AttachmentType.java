@@ -24,10 +24,6 @@ public final class AttachmentType<T> {
         return new Builder<>(holder -> defaultValueSupplier.get());
     }
 
-    public static <T> Builder<T> builder(Function<IAttachmentHolder, T> defaultValueConstructor) {
-        return new Builder<>(defaultValueConstructor);
-    }
-
     public static class Builder<T> {
         private final Function<IAttachmentHolder, T> defaultValueSupplier;
         @Nullable
@@ -40,13 +36,6 @@ public final class AttachmentType<T> {
 
         public <S extends Tag> Builder<T> serialize(IAttachmentSerializer<S, T> serializer) {
             this.serializer = serializer;
-            return this;
-        }
-
-        /** Copies the value to the new player entity after a death; it needs a serializer. */
-        public Builder<T> copyOnDeath() {
-            if (serializer == null) throw new IllegalStateException("copyOnDeath requires a serializer");
-            copyOnDeath = true;
             return this;
         }
 

@@ -18,8 +18,4 @@ public interface IAttachmentHolder {
     default <T> T setData(Supplier<AttachmentType<T>> type, T data) {
         return setData(type.get(), data);
     }
-
-    default <T> boolean hasData(Supplier<AttachmentType<T>> type) {
-        return hasData(type.get());
-    }
 }

@@ -5,7 +5,6 @@ import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.Item;
-import net.minecraft.world.item.ItemStack;
 
 public class DeferredItem<T extends Item> extends DeferredHolder<Item, T> {
     protected DeferredItem(ResourceKey<Item> key) {
@@ -15,6 +14,4 @@ public class DeferredItem<T extends Item> extends DeferredHolder<Item, T> {
     public static <T extends Item> DeferredItem<T> createItem(ResourceLocation key) {
         return new DeferredItem<>(ResourceKey.create(Registries.ITEM, key));
     }
-
-    public ItemStack toStack() { return new ItemStack(get()); }
 }

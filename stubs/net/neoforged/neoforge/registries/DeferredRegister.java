@@ -1,8 +1,6 @@
 // Stand-in for NeoForge 21.1 (not served by any registry here): written from its callers, only the members the project calls.
 package net.neoforged.neoforge.registries;
 
-import java.util.Collection;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.function.Function;
@@ -76,10 +74,6 @@ public class DeferredRegister<T> {
             ((DeferredHolder<T, T>) holder).bind(value);
         });
     }
-
-    public Collection<DeferredHolder<T, ? extends T>> getEntries() { return Collections.unmodifiableSet(entries.keySet()); }
-    public String getNamespace() { return namespace; }
-    public ResourceKey<? extends Registry<T>> getRegistryKey() { return registryKey; }
 
     public static class Blocks extends DeferredRegister<Block> {
         protected Blocks(String namespace) {

@@ -4,8 +4,6 @@ package net.minecraft.world.level.block;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.item.Item;
-import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
 
@@ -26,11 +24,6 @@ public class Block extends BlockBehaviour {
     }
 
     public Component getName() { return Component.translatable(getDescriptionId()); }
-
-    public Item asItem() {
-        Item item = BuiltInRegistries.ITEM.get(BuiltInRegistries.BLOCK.getKey(this));
-        return item != null ? item : Items.AIR;
-    }
 
     @Override
     public String toString() {

@@ -5,5 +5,4 @@ public class SoundType {
     public static final SoundType STONE = new SoundType();
     public static final SoundType WOOD = new SoundType();
     public static final SoundType METAL = new SoundType();
-    public static final SoundType GRAVEL = new SoundType();
 }

@@ -3,10 +3,8 @@ package net.minecraft.world.level.material;
 
 public class MapColor {
     public static final MapColor NONE = new MapColor(0);
-    public static final MapColor STONE = new MapColor(0x707070);
     public static final MapColor WOOD = new MapColor(0x8F7748);
     public static final MapColor GOLD = new MapColor(0xFAEE4D);
-    public static final MapColor DIRT = new MapColor(0x976D4D);
 
     public final int col;
 

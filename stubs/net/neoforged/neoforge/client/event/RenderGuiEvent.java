@@ -13,10 +13,6 @@ public abstract class RenderGuiEvent extends Event {
 
     public GuiGraphics getGuiGraphics() { return guiGraphics; }
 
-    public static class Pre extends RenderGuiEvent {
-        public Pre(GuiGraphics guiGraphics) { super(guiGraphics); }
-    }
-
     /** After the game's own HUD is drawn. */
     public static class Post extends RenderGuiEvent {
         public Post(GuiGraphics guiGraphics) { super(guiGraphics); }

@@ -17,8 +17,6 @@ public class PayloadRegistrar {
         return new PayloadRegistrar(version);
     }
 
-    public String getVersion() { return version; }
-
     public <T extends CustomPacketPayload> PayloadRegistrar playToClient(CustomPacketPayload.Type<T> type,
             StreamCodec<? super RegistryFriendlyByteBuf, T> reader, IPayloadHandler<T> handler) {
         NetworkRegistry.registerToClient(type, reader, handler);

@@ -44,10 +44,6 @@ public abstract class BlockBehaviour {
             return this;
         }
 
-        public Properties strength(float strength) {
-            return strength(strength, strength);
-        }
-
         public Properties sound(SoundType soundType) {
             this.soundType = soundType;
             return this;

@@ -6,7 +6,6 @@ import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
-import net.minecraft.world.level.block.EntityBlock;
 import net.minecraft.world.phys.BlockHitResult;
 
 /** A block in the world; the stand-in's blocks have one state each. */
@@ -18,9 +17,7 @@ public class BlockState {
     }
 
     public Block getBlock() { return block; }
-    public boolean is(Block other) { return block == other; }
     public boolean isAir() { return block.defaultBlockState() == this && block.isAirBlock(); }
-    public boolean hasBlockEntity() { return block instanceof EntityBlock; }
 
     public InteractionResult useWithoutItem(Level level, Player player, BlockHitResult hitResult) {
         return block.useWithoutItem(this, level, hitResult.getBlockPos(), player, hitResult);

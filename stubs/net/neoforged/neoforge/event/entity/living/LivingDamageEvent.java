@@ -15,7 +15,6 @@ public abstract class LivingDamageEvent extends LivingEvent {
     }
 
     public DamageSource getSource() { return source; }
-    public float getOriginalDamage() { return originalDamage; }
 
     /** Before the health drops: handlers may change the damage. */
     public static class Pre extends LivingDamageEvent {

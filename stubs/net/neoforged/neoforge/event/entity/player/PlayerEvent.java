@@ -1,8 +1,6 @@
 // Stand-in for NeoForge 21.1 (not served by any registry here): written from its callers, only the members the project calls.
 package net.neoforged.neoforge.event.entity.player;
 
-import java.util.Optional;
-
 import javax.annotation.Nullable;
 
 import net.minecraft.core.BlockPos;
@@ -41,9 +39,6 @@ public abstract class PlayerEvent extends LivingEvent {
             this.fromDim = fromDim;
             this.toDim = toDim;
         }
-
-        public ResourceKey<Level> getFrom() { return fromDim; }
-        public ResourceKey<Level> getTo() { return toDim; }
     }
 
     public static class PlayerRespawnEvent extends PlayerEvent {
@@ -53,8 +48,6 @@ public abstract class PlayerEvent extends LivingEvent {
             super(player);
             this.endConquered = endConquered;
         }
-
-        public boolean isEndConquered() { return endConquered; }
     }
 
     /** The new entity (getEntity) made from the old one (getOriginal), after a death or a return from the End. */
@@ -91,6 +84,5 @@ public abstract class PlayerEvent extends LivingEvent {
         public float getOriginalSpeed() { return originalSpeed; }
         public float getNewSpeed() { return newSpeed; }
         public void setNewSpeed(float newSpeed) { this.newSpeed = newSpeed; }
-        public Optional<BlockPos> getPosition() { return Optional.ofNullable(pos); }
     }
 }
