@@ -4,9 +4,7 @@ package net.minecraft.advancements;
 import net.minecraft.network.chat.Component;
 
 public class DisplayInfo {
-    private final Component title;
 
     public DisplayInfo(Component title) {
-        this.title = title;
     }
 }

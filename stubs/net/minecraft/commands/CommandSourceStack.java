@@ -22,11 +22,8 @@ public class CommandSourceStack implements SharedSuggestionProvider {
         new SimpleCommandExceptionType(new LiteralMessage("A player is required to run this command here"));
 
     private final CommandSource source;
-    private final Vec3 worldPosition;
     private final ServerLevel level;
     private final int permissionLevel;
-    private final String textName;
-    private final Component displayName;
     private final MinecraftServer server;
     @Nullable
     private final Entity entity;
@@ -34,11 +31,8 @@ public class CommandSourceStack implements SharedSuggestionProvider {
     public CommandSourceStack(CommandSource source, Vec3 worldPosition, ServerLevel level, int permissionLevel,
                               String textName, Component displayName, MinecraftServer server, @Nullable Entity entity) {
         this.source = source;
-        this.worldPosition = worldPosition;
         this.level = level;
         this.permissionLevel = permissionLevel;
-        this.textName = textName;
-        this.displayName = displayName;
         this.server = server;
         this.entity = entity;
     }

@@ -69,7 +69,6 @@ public class CommandContextBuilder<S> {
     }
 
     public CommandContext<S> build(final String input) {
-        return new CommandContext<>(source, input, new LinkedHashMap<>(arguments), command, rootNode,
-            new ArrayList<>(nodes), range);
+        return new CommandContext<>(source, new LinkedHashMap<>(arguments), command);
     }
 }

@@ -2,11 +2,9 @@
 package com.mojang.brigadier.context;
 
 public class ParsedArgument<S, T> {
-    private final StringRange range;
     private final T result;
 
     public ParsedArgument(final int start, final int end, final T result) {
-        this.range = StringRange.between(start, end);
         this.result = result;
     }
 

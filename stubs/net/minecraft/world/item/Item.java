@@ -15,13 +15,11 @@ import net.minecraft.world.level.Level;
 
 public class Item {
     private final int maxStackSize;
-    private final Rarity rarity;
     @Nullable
     private String descriptionId;
 
     public Item(Properties properties) {
         this.maxStackSize = properties.maxStackSize;
-        this.rarity = properties.rarity;
     }
 
     public InteractionResultHolder<ItemStack> use(Level level, Player player, InteractionHand usedHand) {
@@ -53,7 +51,6 @@ public class Item {
 
     public static class Properties {
         int maxStackSize = 64;
-        Rarity rarity = Rarity.COMMON;
 
         public Properties stacksTo(int maxStackSize) {
             this.maxStackSize = maxStackSize;
@@ -61,7 +58,6 @@ public class Item {
         }
 
         public Properties rarity(Rarity rarity) {
-            this.rarity = rarity;
             return this;
         }
     }
