@@ -14,7 +14,6 @@ public abstract class AbstractContainerMenu {
     public final int containerId;
     @Nullable
     private final MenuType<?> menuType;
-    private ItemStack carried = ItemStack.EMPTY;
     /** Stand-in for the slot packets: set by the server player whose client shows this menu. */
     @Nullable
     private Consumer<AbstractContainerMenu> synchronizer;
@@ -52,27 +51,22 @@ public abstract class AbstractContainerMenu {
         getSlot(slotId).set(stack);
     }
 
-    /** A click on a slot. Only shift-click (QUICK_MOVE) is played by the stand-in, repeated while the slot gives the same item again. */
+    /**
+     * A click on a slot. Only shift-click (QUICK_MOVE) is played by the stand-in: as in the game, nothing happens on a slot
+     * the player may not pick up from; otherwise it is repeated while the slot gives the same item again.
+     */
     public void clicked(int slotId, int button, ClickType clickType, Player player) {
         if (clickType != ClickType.QUICK_MOVE || slotId < 0 || slotId >= slots.size()) return;
         Slot slot = slots.get(slotId);
-        if (!slot.mayPickup(player)) {
-            // A slot that gives nothing still asks the menu, which may act on the click.
-            quickMoveStack(player, slotId);
-            return;
-        }
+        if (!slot.mayPickup(player)) return;
         ItemStack moved = quickMoveStack(player, slotId);
         while (!moved.isEmpty() && ItemStack.isSameItem(slot.getItem(), moved)) {
             moved = quickMoveStack(player, slotId);
         }
     }
 
-    /** Called when the menu closes; a carried stack goes back to the player's inventory. */
+    /** Called when the menu closes. */
     public void removed(Player player) {
-        if (!carried.isEmpty()) {
-            player.getInventory().add(carried);
-            carried = ItemStack.EMPTY;
-        }
     }
 
     /** Moves the stack into the slots [start, end): first onto stacks of the same item, then into empty slots. True if any moved. */

@@ -11,6 +11,7 @@ import net.minecraft.world.SimpleContainer;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.inventory.ClickType;
 import net.minecraft.world.inventory.MenuType;
 import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.Item;
@@ -91,6 +92,16 @@ public class BuilderShopMenu extends AbstractContainerMenu {
     // ───────────────────────────────────────────────────────────────────────────
     // Purchase logic — triggered by shift-clicking a shop slot
     // ───────────────────────────────────────────────────────────────────────────
+
+    /** The catalogue slots give nothing to pick up, so the game ignores their shift-clicks: they go to the purchase here. */
+    @Override
+    public void clicked(int slotId, int button, ClickType clickType, Player player) {
+        if (clickType == ClickType.QUICK_MOVE && slotId >= 0 && slotId < SHOP_SLOTS) {
+            quickMoveStack(player, slotId);
+            return;
+        }
+        super.clicked(slotId, button, clickType, player);
+    }
 
     @Override
     public ItemStack quickMoveStack(Player player, int slotIndex) {
