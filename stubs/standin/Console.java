@@ -160,7 +160,11 @@ public final class Console {
                 p.containerMenu.broadcastChanges();
             });
             case "close" -> player(a[1]).ifPresent(ServerPlayer::closeContainer);
-            case "goggles" -> player(a[1]).ifPresent(p -> print("[goggles] " + a[1] + " " + GogglesItem.isWearingGoggles(p)));
+            case "goggles" -> player(a[1]).ifPresent(p -> {
+                print("[goggles] " + a[1] + " " + GogglesItem.isWearingGoggles(p));
+                Minecraft mc = Minecraft.getInstance();
+                if (mc.isClientPlayer(p)) print("[goggles] client " + a[1] + " " + GogglesItem.isWearingGoggles(mc.player));
+            });
             case "info" -> player(a[1]).ifPresent(this::info);
             case "screen" -> screen();
             case "click" -> click(line.substring("click ".length()));

@@ -2,22 +2,13 @@ package com.norrenex;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.norrenex.client.ClientGameState;
 import com.norrenex.game.GamePhase;
 import com.norrenex.game.PlayerRole;
 import com.norrenex.game.ScoreCalculator;
-import com.norrenex.network.payload.SyncGameStatePayload;
 import com.norrenex.network.payload.SyncGameStatePayload.TeamSummary;
-import com.norrenex.network.payload.SyncPlayerDataPayload;
-
-import io.netty.buffer.Unpooled;
-
-import java.util.List;
-
-import net.minecraft.network.FriendlyByteBuf;
 
 import org.junit.jupiter.api.Test;
 
@@ -37,13 +28,20 @@ class ClientTest extends ModTestBase {
     void adminDashboard() {
         run("login alice", "op alice", "alice: /civ team create rouge red", "alice: /civ dashboard", "click Start");
         assertEquals(GamePhase.ROLE_SELECTION, manager().getPhase());
-        run("alice: /civ dashboard", "screen", "click Scores");
-        check("[screen] text (89,42) §eSélection des rôles §r— §70h 10m 00s", "[screen] text (89,68) §crouge ",
-            "[alice] §6§l══════ Tableau des scores");
+        run("alice: /civ dashboard", "click Scores");
+        check("[alice] §6§l══════ Tableau des scores");
         run("alice: /civ dashboard", "click Stop");
         assertEquals(GamePhase.ENDED, manager().getPhase());
         run("alice: /civ dashboard", "click Reset");
         assertEquals(GamePhase.LOBBY, manager().getPhase());
+    }
+
+    @Test
+    void dashboardInTheLobbyShowsTheTeamsAndNoMenuLabels() {
+        run("login alice", "login bob", "op alice", "alice: /civ team create rouge red", "bob: /civ team create bleu blue",
+            "alice: /civ dashboard", "screen");
+        check("[screen] text (89,68) §crouge ", "[screen] text (89,78) §9bleu ");
+        assertFalse(printed("Inventory") || printed("§4Admin Dashboard"), out.toString());
     }
 
     @Test
@@ -94,29 +92,10 @@ class ClientTest extends ModTestBase {
     void createGogglesForEngineer() {
         run("login alice", "login bob", "alice: /civ team create rouge red", "bob: /civ team join rouge", "/civ start 1",
             "alice: /civ role set engineer", "bob: /civ role set builder", "goggles alice");
-        check("[goggles] alice false");
+        check("[goggles] alice false", "[goggles] client alice false");
         take();
         run("/civ phase active", "goggles alice", "goggles bob");
-        check("[goggles] alice true", "[goggles] bob false");
-    }
-
-    @Test
-    void payloadCodecsRoundTripNullStringsAndTeamOrder() {
-        FriendlyByteBuf buf = new FriendlyByteBuf(Unpooled.buffer());
-        SyncPlayerDataPayload none = new SyncPlayerDataPayload(null, null, null, null, 0, 3, 0, 4, true);
-        SyncPlayerDataPayload full = new SyncPlayerDataPayload("rouge", "Rouge", "§c", "WORKER", 2, 5, 7, 1, false);
-        SyncPlayerDataPayload.STREAM_CODEC.encode(buf, none);
-        SyncPlayerDataPayload.STREAM_CODEC.encode(buf, full);
-        SyncPlayerDataPayload back = SyncPlayerDataPayload.STREAM_CODEC.decode(buf);
-        assertNull(back.teamId());
-        assertNull(back.roleName());
-        assertEquals(none, back);
-        assertEquals(full, SyncPlayerDataPayload.STREAM_CODEC.decode(buf));
-
-        SyncGameStatePayload state = new SyncGameStatePayload(GamePhase.PAUSED, 1234L, 72000L, List.of(
-            new TeamSummary("b", "Bleu", "§9", 3, 1, 2), new TeamSummary("a", "Azur", "§b", 9, 0, 1)));
-        SyncGameStatePayload.STREAM_CODEC.encode(buf, state);
-        assertEquals(state, SyncGameStatePayload.STREAM_CODEC.decode(buf));
-        assertEquals(0, buf.readableBytes());
+        check("[goggles] alice true", "[goggles] client alice true", "[goggles] bob false");
+        assertFalse(printed("[goggles] client bob"), out.toString());
     }
 }

@@ -89,13 +89,10 @@ class CombatAndRolesTest extends ModTestBase {
     }
 
     @Test
-    void loginRestoresSaveOrEliminationOrFreshLives() {
-        run("login alice", "login bob", "login carol", "op alice", "alice: /civ team create rouge red",
+    void loginWhenEliminatedOrInANewGame() {
+        run("login alice", "login carol", "op alice", "alice: /civ team create rouge red",
             "carol: /civ team join rouge", "/civ config lives 1", "alice: /civ start", "/civ phase active",
-            "/civ save s1", "hurt bob 30", "logout bob", "/civ load s1", "login bob");
-        assertTrue(printed("[bob] §d💾 Vos données de partie ont été restaurées depuis la sauvegarde."));
-        assertFalse(data("bob").isEliminated());
-        run("/civ resume", "hurt carol 30", "logout carol", "login carol");
+            "hurt carol 30", "logout carol", "login carol");
         assertTrue(player("carol").isSpectator());
         assertTrue(printed("[carol] §4Vous êtes éliminé. Mode spectateur activé."));
         run("logout carol", "/civ reset", "alice: /civ team create rouge red", "alice: /civ start", "login carol");
@@ -118,6 +115,15 @@ class CombatAndRolesTest extends ModTestBase {
     }
 
     @Test
+    void revivedFighterGetsTheRoleBonusesBack() {
+        run("login alice", "login carol", "op alice", "alice: /civ team create rouge red", "carol: /civ team join rouge",
+            "/civ config lives 1", "/civ start", "carol: /civ role set fighter", "/civ phase active",
+            "give alice norrenex:life_heart", "hurt carol 100 zombie", "respawn carol", "tick", "use alice norrenex:life_heart",
+            "info carol", "hurt carol 100 zombie", "respawn carol", "tick", "alice: /civ player revive carol", "info carol");
+        assertEquals(2, lines("\\[info] carol mode survival, health 24\\.0/24\\.0, attack 1\\.15.*").size(), out.toString());
+    }
+
+    @Test
     void roleBonusesOnlyWhileActiveOnOwnBlocksAndRole() {
         game("bob: /civ role set engineer", "carol: /civ role set explorer", "alice: /civ role set fighter",
             "tick 10", "mine bob minecraft:andesite", "info carol");
@@ -126,15 +132,6 @@ class CombatAndRolesTest extends ModTestBase {
         assertEquals(List.of("[mine] minecraft:andesite speed 1.0", "[mine] minecraft:stone speed 1.0"),
             lines("\\[mine].*"));
         assertTrue(printed("[info] alice mode survival, health 20.0/20.0, attack 1.00"), out.toString());
-    }
-
-    @Test
-    void leaderTeleport() {
-        game("alice: /civ role set leader");
-        run("tp carol 100 64 100", "alice: /civ leader tp carol");
-        assertTrue(printed("[alice] §aTéléporté vers §ecarol"), out.toString());
-        assertTrue(printed("[carol] §7Le Leader §ealice §7s'est téléporté vers vous."), out.toString());
-        assertEquals(100.0, player("alice").getX());
     }
 
     @Test

@@ -80,6 +80,16 @@ class GameCycleTest extends ModTestBase {
     }
 
     @Test
+    void presetAssignSaysAppliedOnlyWhenThePlayerWasPlaced() {
+        run("login alice", "login bob", "/civ team create rouge red", "alice: /civ team create bleu blue",
+            "/civ preset assign alice rouge", "/civ preset assign bob rouge");
+        assertTrue(printed("[console] §aalice pré-assigné à l'équipe §erouge §7(sera appliqué à sa connexion)"), out.toString());
+        assertTrue(printed("[console] §abob pré-assigné à l'équipe §erouge §7(appliqué immédiatement)"), out.toString());
+        assertEquals("bleu", data("alice").getTeamId());
+        assertEquals("rouge", data("bob").getTeamId());
+    }
+
+    @Test
     void gameConfigLoadDropsUnknownWeightsAndKeepsMissingDefaults() {
         CompoundTag weights = new CompoundTag();
         weights.putDouble(GameConfig.W_KILL_VALUE, 25.0);

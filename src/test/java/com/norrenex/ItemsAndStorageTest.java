@@ -38,18 +38,22 @@ class ItemsAndStorageTest extends ModTestBase {
         check("[alice] §7Craftez votre bloc de stockage (8 fer + coffre)",
             "[bob] §7Craftez votre bloc de stockage (8 planches + coffre)",
             "[carl] §cSeuls les Builders et Workers ont un stockage étendu.");
-        run("setblock 1 64 1 norrenex:builder_vault", "setblock 2 64 1 norrenex:worker_depot",
-            "give alice minecraft:stone 10", "give alice minecraft:oak_planks 7",
-            "open alice 1 64 1", "shiftclick alice 81", "close alice",
-            "open alice 2 64 1", "shiftclick alice 82", "close alice");
-        take();
-        run("open alice 1 64 1", "screen");
-        check("[screen] item (133,27) stone x10");
+        run("setblock 1 64 1 norrenex:builder_vault", "give alice minecraft:stone 10",
+            "open alice 1 64 1", "shiftclick alice 81", "close alice");
         restart();
-        run("login alice", "open alice 1 64 1", "screen", "close alice", "open alice 2 64 1", "screen", "info alice");
-        check("[screen] text (133,15) Builder Vault", "[screen] item (133,27) stone x10",
-            "[screen] text (133,15) Worker Depot", "[screen] item (133,27) oak_planks x7");
+        run("login alice", "open alice 1 64 1", "screen", "info alice");
+        check("[screen] text (133,15) Builder Vault", "[screen] item (133,27) stone x10");
         assertFalse(printed("[info] alice slot"), out.toString());
+    }
+
+    @Test
+    void storageBlocksOpenOnlyForTheirRole() {
+        redTeamGame("alice: /civ role set builder", "bob: /civ role set worker", "setblock 1 64 1 norrenex:builder_vault",
+            "setblock 2 64 1 norrenex:worker_depot", "give bob minecraft:oak_planks 7", "open alice 2 64 1", "screen",
+            "open bob 1 64 1", "open bob 2 64 1", "shiftclick bob 81", "info bob");
+        check("[alice] §cSeuls les Workers peuvent ouvrir ce stockage.", "[screen] none",
+            "[bob] §cSeuls les Builders peuvent ouvrir ce stockage.");
+        assertFalse(printed("[info] bob slot"), out.toString());
     }
 
     @Test

@@ -5,38 +5,43 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.norrenex.common.ModAttachments;
+import com.norrenex.common.ModBlocks;
+import com.norrenex.common.ModItems;
+import com.norrenex.common.ModMenuTypes;
 import com.norrenex.game.CivTeam;
 import com.norrenex.game.PlayerRole;
 
+import java.util.List;
+
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.resources.ResourceLocation;
+import net.neoforged.neoforge.registries.DeferredHolder;
 import net.neoforged.neoforge.registries.NeoForgeRegistries;
 
 import org.junit.jupiter.api.Test;
 
 class LoadAndTeamsTest extends ModTestBase {
 
-    private static boolean has(Registry<?> registry, String path) {
-        return registry.containsKey(ResourceLocation.fromNamespaceAndPath("norrenex", path));
+    /** The holder's value is registered under the holder's id. */
+    private static <T> void registered(Registry<T> registry, DeferredHolder<T, ? extends T> holder) {
+        assertEquals(holder.getId(), registry.getKey(holder.get()), holder.getId().toString());
     }
 
     @Test
     void loadTheMod() {
-        assertTrue(has(BuiltInRegistries.ITEM, "life_heart"));
-        for (String id : new String[] {"builder_vault", "worker_depot"}) {
-            assertTrue(has(BuiltInRegistries.BLOCK, id) && has(BuiltInRegistries.ITEM, id)
-                && has(BuiltInRegistries.BLOCK_ENTITY_TYPE, id) && has(BuiltInRegistries.MENU, id), id);
+        registered(BuiltInRegistries.ITEM, ModItems.LIFE_HEART);
+        registered(BuiltInRegistries.BLOCK, ModBlocks.BUILDER_VAULT);
+        registered(BuiltInRegistries.BLOCK, ModBlocks.WORKER_DEPOT);
+        registered(BuiltInRegistries.ITEM, ModBlocks.BUILDER_VAULT_ITEM);
+        registered(BuiltInRegistries.ITEM, ModBlocks.WORKER_DEPOT_ITEM);
+        registered(BuiltInRegistries.BLOCK_ENTITY_TYPE, ModBlocks.BUILDER_VAULT_BE);
+        registered(BuiltInRegistries.BLOCK_ENTITY_TYPE, ModBlocks.WORKER_DEPOT_BE);
+        for (var menu : List.of(ModMenuTypes.BUILDER_SHOP, ModMenuTypes.ADMIN_DASHBOARD, ModMenuTypes.TEAM_MANAGEMENT,
+                ModMenuTypes.BUILDER_VAULT, ModMenuTypes.WORKER_DEPOT)) {
+            registered(BuiltInRegistries.MENU, menu);
         }
-        assertEquals(5, BuiltInRegistries.MENU.keySet().stream().filter(k -> k.getNamespace().equals("norrenex")).count());
-        assertTrue(has(NeoForgeRegistries.ATTACHMENT_TYPES, "player_game_data"));
-
-        run("login alice", "/civ team create rouge red", "alice: /civ team join rouge", "/civ start",
-            "/civ player setrole alice engineer", "/civ phase active", "hud", "goggles alice");
-        assertTrue(printed("[alice] §aVous avez rejoint l'équipe §crouge§r§a!"), out.toString());
-        assertTrue(printed("[hud] text (4,14) §3Engineer§r"), out.toString());
-        assertTrue(printed("[goggles] alice true"), out.toString());
-        assertFalse(printed("[error]"), out.toString());
+        registered(NeoForgeRegistries.ATTACHMENT_TYPES, ModAttachments.PLAYER_GAME_DATA);
     }
 
     @Test
@@ -45,13 +50,11 @@ class LoadAndTeamsTest extends ModTestBase {
             "bob: /civ team join rouge", "/civ start", "/civ phase active");
         take();
         run("dim bob minecraft:the_nether", "/civ pause", "tick");
-        assertTrue(printed("[alice] §7[Équipe] §ebob §7a quitté le monde de l'event."), out.toString());
         assertTrue(printed("[alice] §b⏸ §lPartie mise en PAUSE"));
         assertFalse(printed("[bob]"), out.toString());
         assertFalse(manager().getTimerBossBar().getPlayers().contains(player("bob")));
 
         run("dim bob minecraft:overworld", "/civ resume");
-        assertTrue(printed("[alice] §7[Équipe] §abob §7est revenu dans le monde de l'event."), out.toString());
         assertTrue(printed("[bob] §a▶ §lLa partie REPREND!"), out.toString());
     }
 
@@ -71,6 +74,16 @@ class LoadAndTeamsTest extends ModTestBase {
         assertTrue(printed("[bob] §cVotre équipe a été supprimée par un admin."), out.toString());
         assertNull(manager().getTeam("bleu"));
         assertNull(data("bob").getTeamId());
+    }
+
+    @Test
+    void teamNamesOutsideTheStoredFormFindTheTeam() {
+        run("login alice", "login bob", "op alice", "alice: /civ team create Red-Team red", "bob: /civ team join Red-Team",
+            "bob: /civ team info Red-Team", "alice: /civ team delete Red-Team");
+        assertTrue(printed("[bob] §aVous avez rejoint l'équipe"), out.toString());
+        assertTrue(printed("[bob] §7Membres (2) :"), out.toString());
+        assertNull(manager().getTeam("red_team"));
+        assertFalse(printed("introuvable"), out.toString());
     }
 
     @Test

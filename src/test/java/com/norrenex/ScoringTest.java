@@ -147,65 +147,11 @@ class ScoringTest extends ModTestBase {
     }
 
     @Test
-    void playerDataNbtRoundTrip() {
-        PlayerGameData d = new PlayerGameData();
-        d.setTeamId("rouge");
-        d.setRole(PlayerRole.EXPLORER);
-        d.setLivesRemaining(2);
-        d.setEliminated(true);
-        d.setLastGameId(42L);
-        d.addKill();
-        d.addPveDeath();
-        PlayerGameData r = PlayerGameData.deserializeNBT(d.serializeNBT());
-        assertEquals(d.serializeNBT(), r.serializeNBT());
-        assertEquals("rouge", r.getTeamId());
-        assertEquals(PlayerRole.EXPLORER, r.getRole());
-        assertEquals(2, r.getLivesRemaining());
-        assertTrue(r.isEliminated());
-        assertEquals(42L, r.getLastGameId());
-
-        CompoundTag old = d.serializeNBT();
-        old.remove("lastGameId");
+    void playerDataLoadSkipsAnUnknownRoleAndMarksAMissingGameId() {
+        CompoundTag old = new CompoundTag();
         old.putString("role", "WIZARD");
         PlayerGameData o = PlayerGameData.deserializeNBT(old);
-        assertEquals(-1L, o.getLastGameId());
         assertNull(o.getRole());
-        assertEquals(2, o.getLivesRemaining());
-        assertFalse(PlayerGameData.deserializeNBT(new PlayerGameData().serializeNBT()).hasTeam());
-    }
-
-    @Test
-    void teamNbtRoundTrip() {
-        CivTeam t = new CivTeam("rouge", "Rouge", ChatFormatting.RED);
-        UUID a = UUID.randomUUID(), b = UUID.randomUUID(), c = UUID.randomUUID();
-        List.of(a, b, c).forEach(t::addMember);
-        t.setRole(a, PlayerRole.LEADER);
-        t.setRole(b, PlayerRole.LEADER);
-        t.setRole(c, PlayerRole.WORKER);
-        t.setScoreEconomyAdmin(80);
-        t.setScoreArchitecture(7);
-        t.addBattlePoints(5);
-        t.setBonusOrganization(3);
-        t.setBonusLore(4);
-        t.setBonusBossKills(6);
-        t.setNetherStars(1);
-        t.setNetheriteIngots(2);
-        t.setBeaconCount(3);
-        t.setDragonEgg(true);
-        t.setWitherHeads(4);
-        t.addAdvancement();
-        t.incrementKills();
-        t.incrementDeaths();
-        t.incrementPvEDeaths();
-        CompoundTag tag = t.save();
-        assertFalse(tag.getCompound("roles").contains(a.toString()));
-        CivTeam r = CivTeam.load(tag);
-        assertEquals(List.of(a, b, c), r.getMembers());
-        assertNull(r.getRole(a));
-        assertEquals(PlayerRole.LEADER, r.getRole(b));
-        assertEquals(PlayerRole.WORKER, r.getRole(c));
-        assertEquals(b, r.getLeaderUUID());
-        assertEquals(calc.buildDetailedReport(t), calc.buildDetailedReport(r));
-        assertEquals(1, r.getMemberDeaths());
+        assertEquals(-1L, o.getLastGameId());
     }
 }

@@ -445,20 +445,16 @@ public class CivCommand {
         }
         // Le joueur est peut-être déjà connecté : on l'applique tout de suite.
         var online = server.getPlayerList().getPlayerByName(pseudo);
-        if (online != null) {
-            // applyPresetIfAny may return null, and then the player gets no message. The source's
-            // message still says "applied immediately" whenever the player is online, because that
-            // text depends only on online below.
-            var joined = mgr.applyPresetIfAny(online);
-            if (joined != null) {
-                online.sendSystemMessage(Component.literal(
-                        "§a★ Vous avez été placé dans l'équipe " + joined.getFormattedName()
-                                + " §apar les admins."));
-            }
+        // applyPresetIfAny returns null when nobody was placed (no preset, or already in a team).
+        var joined = online != null ? mgr.applyPresetIfAny(online) : null;
+        if (joined != null) {
+            online.sendSystemMessage(Component.literal(
+                    "§a★ Vous avez été placé dans l'équipe " + joined.getFormattedName()
+                            + " §apar les admins."));
         }
         ctx.getSource().sendSuccess(() -> Component.literal(
                 "§a" + pseudo + " pré-assigné à l'équipe §e" + teamId
-                        + (online != null ? " §7(appliqué immédiatement)"
+                        + (joined != null ? " §7(appliqué immédiatement)"
                         : " §7(sera appliqué à sa connexion)")), true);
         return 1;
     }
@@ -611,6 +607,7 @@ public class CivCommand {
         data.setEliminated(false);
         data.setLivesRemaining(1);
         target.setGameMode(GameType.SURVIVAL);
+        RoleEffectHandler.applyRoleAttributes(target, data.getRole());
         target.setHealth(target.getMaxHealth());
         // The client is synced after the data changes, so the player's display shows the new
         // state.
@@ -1176,7 +1173,10 @@ public class CivCommand {
 
     private static int openDashboard(CommandContext<CommandSourceStack> ctx) throws CommandSyntaxException {
         ServerPlayer player = ctx.getSource().getPlayerOrException();
-        player.openMenu(new AdminDashboardMenuProvider(CivGameManager.get(ctx.getSource().getServer())));
+        CivGameManager mgr = CivGameManager.get(ctx.getSource().getServer());
+        // In the lobby the state is not synced on its own, and the screen reads the team list from it.
+        PacketSender.sendGameStateTo(player, mgr);
+        player.openMenu(new AdminDashboardMenuProvider(mgr));
         return 1;
     }
 

@@ -394,7 +394,7 @@ public class CivGameManager extends SavedData {
     public CivTeam createTeam(String id, String displayName, ChatFormatting color) {
         // Ids are lowercased, and every character outside a-z, 0-9 and _ becomes "_": "Red Team!"
         // gives "red_team_". Returns null for an empty id or one already taken.
-        String safeId = id.toLowerCase().replaceAll("[^a-z0-9_]", "_");
+        String safeId = toTeamId(id);
         if (safeId.isEmpty() || teams.containsKey(safeId)) return null;
         CivTeam team = new CivTeam(safeId, displayName, color);
         teams.put(safeId, team);
@@ -403,15 +403,18 @@ public class CivGameManager extends SavedData {
     }
 
     public boolean deleteTeam(String id) {
-        // Lookups here and in getTeam only lowercase, so the caller must pass the id in its stored
-        // form.
-        boolean removed = teams.remove(id.toLowerCase()) != null;
+        boolean removed = teams.remove(toTeamId(id)) != null;
         if (removed) setDirty();
         return removed;
     }
 
     public CivTeam getTeam(String id) {
-        return id == null ? null : teams.get(id.toLowerCase());
+        return id == null ? null : teams.get(toTeamId(id));
+    }
+
+    /** The stored form of a team id, for creation and lookups alike. */
+    private static String toTeamId(String id) {
+        return id.toLowerCase().replaceAll("[^a-z0-9_]", "_");
     }
 
     /**

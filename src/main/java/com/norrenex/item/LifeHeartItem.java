@@ -2,6 +2,7 @@ package com.norrenex.item;
 
 import com.norrenex.NorreNex;
 import com.norrenex.common.ModAttachments;
+import com.norrenex.event.RoleEffectHandler;
 import com.norrenex.game.CivGameManager;
 import com.norrenex.game.PlayerGameData;
 import com.norrenex.network.PacketSender;
@@ -140,7 +141,8 @@ public class LifeHeartItem extends Item {
         data.setLivesRemaining(1); // Reprend avec 1 seule vie
 
         target.setGameMode(GameType.SURVIVAL);
-        // Health is restored after the switch to survival.
+        // The role's attributes come back first, so health is restored to the role's maximum.
+        RoleEffectHandler.applyRoleAttributes(target, data.getRole());
         target.setHealth(target.getMaxHealth()); // Soin complet au revivre
 
         // Synchronisation

@@ -1,5 +1,7 @@
 package com.norrenex.storage;
 
+import com.norrenex.game.PlayerRole;
+
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
@@ -7,7 +9,7 @@ import net.minecraft.world.level.block.state.BlockState;
 public class BuilderVaultBlock extends StorageBlock {
 
     public BuilderVaultBlock(Properties properties) {
-        super(properties);
+        super(properties, PlayerRole.BUILDER);
     }
 
     @Override

@@ -97,6 +97,11 @@ public class AdminDashboardScreen extends AbstractContainerScreen<AdminDashboard
         guiGraphics.drawString(font, "§8/civ score archi/battle/bonus", x + 4, y + 165, 0x555555, false);
     }
 
+    /** The header is drawn in render; the menu has no title or inventory label of its own. */
+    @Override
+    protected void renderLabels(GuiGraphics guiGraphics, int mouseX, int mouseY) {
+    }
+
     private void sendCommand(String cmd) {
         // Send command via the player's connection (server-side execution)
         assert minecraft != null;
