@@ -1,13 +1,9 @@
 // Stand-in for Minecraft 1.21.1 (not served by any registry here): written from its callers, only the members the project calls.
 package net.minecraft.core;
 
-import java.util.Collection;
-import java.util.Collections;
 import java.util.IdentityHashMap;
-import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Set;
 
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
@@ -32,8 +28,4 @@ public class MappedRegistry<T> implements Registry<T> {
     @Override public ResourceKey<? extends Registry<T>> key() { return key; }
     @Override public ResourceLocation getKey(T value) { return byValue.get(value); }
     @Override public T get(ResourceLocation id) { return byId.get(id); }
-    @Override public boolean containsKey(ResourceLocation id) { return byId.containsKey(id); }
-    @Override public Set<ResourceLocation> keySet() { return Collections.unmodifiableSet(byId.keySet()); }
-    @Override public Collection<T> values() { return Collections.unmodifiableCollection(byId.values()); }
-    @Override public Iterator<T> iterator() { return values().iterator(); }
 }

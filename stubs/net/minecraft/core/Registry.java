@@ -1,24 +1,15 @@
 // Stand-in for Minecraft 1.21.1 (not served by any registry here): written from its callers, only the members the project calls.
 package net.minecraft.core;
 
-import java.util.Collection;
-import java.util.Set;
-
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 
-public interface Registry<T> extends Iterable<T> {
+public interface Registry<T> {
     ResourceKey<? extends Registry<T>> key();
 
     ResourceLocation getKey(T value);
 
     T get(ResourceLocation id);
-
-    boolean containsKey(ResourceLocation id);
-
-    Set<ResourceLocation> keySet();
-
-    Collection<T> values();
 
     static <V, T extends V> T register(Registry<V> registry, ResourceLocation id, T value) {
         ((MappedRegistry<V>) registry).register(id, value);

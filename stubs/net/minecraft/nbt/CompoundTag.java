@@ -165,10 +165,6 @@ public class CompoundTag implements Tag {
         return tags.keySet();
     }
 
-    public void remove(String key) {
-        tags.remove(key);
-    }
-
     @Override
     public CompoundTag copy() {
         CompoundTag copy = new CompoundTag();
