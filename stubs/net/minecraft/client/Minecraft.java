@@ -22,7 +22,6 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.BossEvent;
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.neoforged.neoforge.client.event.ClientPlayerNetworkEvent;
 import net.neoforged.neoforge.client.event.RenderGuiEvent;
@@ -79,16 +78,12 @@ public class Minecraft {
 
     public void receivePayload(ServerPlayer to, CustomPacketPayload payload, IPayloadHandler<CustomPacketPayload> handler) {
         if (!isClientPlayer(to)) return;
-        LocalPlayer me = player;
         handler.handle(payload, new IPayloadContext() {
             @Override
             public CompletableFuture<Void> enqueueWork(Runnable task) {
                 execute(task);
                 return CompletableFuture.completedFuture(null);
             }
-
-            @Override
-            public Player player() { return me; }
         });
     }
 

@@ -22,7 +22,6 @@ public class CommandSourceStack implements SharedSuggestionProvider {
         new SimpleCommandExceptionType(new LiteralMessage("A player is required to run this command here"));
 
     private final CommandSource source;
-    private final ServerLevel level;
     private final int permissionLevel;
     private final MinecraftServer server;
     @Nullable
@@ -31,7 +30,6 @@ public class CommandSourceStack implements SharedSuggestionProvider {
     public CommandSourceStack(CommandSource source, Vec3 worldPosition, ServerLevel level, int permissionLevel,
                               String textName, Component displayName, MinecraftServer server, @Nullable Entity entity) {
         this.source = source;
-        this.level = level;
         this.permissionLevel = permissionLevel;
         this.server = server;
         this.entity = entity;

@@ -1,8 +1,6 @@
 // Stand-in for Minecraft 1.21.1 (not served by any registry here): written from its callers, only the members the project calls.
 package net.minecraft.world;
 
-import java.util.List;
-
 import net.minecraft.core.HolderLookup;
 import net.minecraft.core.NonNullList;
 import net.minecraft.nbt.CompoundTag;
@@ -11,18 +9,6 @@ import net.minecraft.nbt.Tag;
 import net.minecraft.world.item.ItemStack;
 
 public class ContainerHelper {
-
-    public static ItemStack removeItem(List<ItemStack> stacks, int slot, int amount) {
-        return slot >= 0 && slot < stacks.size() && !stacks.get(slot).isEmpty() && amount > 0
-            ? stacks.get(slot).split(amount) : ItemStack.EMPTY;
-    }
-
-    public static ItemStack takeItem(List<ItemStack> stacks, int slot) {
-        if (slot < 0 || slot >= stacks.size()) return ItemStack.EMPTY;
-        ItemStack stack = stacks.get(slot);
-        stacks.set(slot, ItemStack.EMPTY);
-        return stack;
-    }
 
     /** Writes the non-empty stacks under "Items", each with its "Slot". */
     public static CompoundTag saveAllItems(CompoundTag tag, NonNullList<ItemStack> items, HolderLookup.Provider levelRegistry) {

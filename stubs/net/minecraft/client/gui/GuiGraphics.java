@@ -12,12 +12,10 @@ import net.minecraft.world.item.ItemStack;
 
 /** Draws nothing: it records each string, filled rectangle and item drawn, one line each, for the console to print. */
 public class GuiGraphics {
-    private final Minecraft minecraft;
     private final PoseStack pose = new PoseStack();
     private final List<String> drawn = new ArrayList<>();
 
     public GuiGraphics(Minecraft minecraft) {
-        this.minecraft = minecraft;
     }
 
     public List<String> drawn() { return drawn; }

@@ -11,11 +11,9 @@ import net.minecraft.world.phys.BlockHitResult;
 
 /** How a player's right-clicks play out on the server, by game mode. */
 public class ServerPlayerGameMode {
-    private final ServerPlayer player;
     private GameType gameModeForPlayer = GameType.SURVIVAL;
 
     public ServerPlayerGameMode(ServerPlayer player) {
-        this.player = player;
     }
 
     public GameType getGameModeForPlayer() { return gameModeForPlayer; }

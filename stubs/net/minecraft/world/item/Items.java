@@ -15,12 +15,8 @@ public class Items {
     public static final Item POLISHED_ANDESITE = registerBlock(Blocks.POLISHED_ANDESITE);
     public static final Item COPPER_ORE = registerBlock(Blocks.COPPER_ORE);
     public static final Item DEEPSLATE_COPPER_ORE = registerBlock(Blocks.DEEPSLATE_COPPER_ORE);
-    public static final Item DIRT = registerBlock(Blocks.DIRT);
     public static final Item OAK_PLANKS = registerBlock(Blocks.OAK_PLANKS);
-    public static final Item CHEST = registerBlock(Blocks.CHEST);
     public static final Item GOLD_INGOT = register("gold_ingot");
-    public static final Item IRON_INGOT = register("iron_ingot");
-    public static final Item DIAMOND = register("diamond");
     public static final Item SMOOTH_STONE = register("smooth_stone");
     public static final Item POLISHED_DIORITE = register("polished_diorite");
     public static final Item POLISHED_GRANITE = register("polished_granite");

@@ -4,8 +4,6 @@ package net.neoforged.neoforge.attachment;
 import java.util.function.Supplier;
 
 public interface IAttachmentHolder {
-    boolean hasData(AttachmentType<?> type);
-
     /** The holder's value, created from the type's default when it has none yet. */
     <T> T getData(AttachmentType<T> type);
 

@@ -4,7 +4,6 @@ package net.minecraft.world.entity.player;
 import net.minecraft.core.NonNullList;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.Container;
-import net.minecraft.world.ContainerHelper;
 import net.minecraft.world.item.ItemStack;
 
 /** The 36 main slots (0-8 the hotbar), 4 armour slots and the offhand, as in the game. */
@@ -45,22 +44,6 @@ public class Inventory implements Container {
         listFor(slot).set(indexIn(slot), stack);
     }
 
-    @Override
-    public ItemStack removeItem(int slot, int amount) {
-        return ContainerHelper.removeItem(listFor(slot), indexIn(slot), amount);
-    }
-
-    @Override
-    public ItemStack removeItemNoUpdate(int slot) {
-        return ContainerHelper.takeItem(listFor(slot), indexIn(slot));
-    }
-
-    @Override
-    public boolean isEmpty() {
-        for (int i = 0; i < getContainerSize(); i++) if (!getItem(i).isEmpty()) return false;
-        return true;
-    }
-
     /** Adds the stack to the main slots, first onto stacks of the same item; true when all of it went in. */
     public boolean add(ItemStack stack) {
         if (stack.isEmpty()) return false;
@@ -86,11 +69,4 @@ public class Inventory implements Container {
 
     @Override public void setChanged() {}
     @Override public boolean stillValid(Player player) { return true; }
-
-    @Override
-    public void clearContent() {
-        items.clear();
-        armor.clear();
-        offhand.clear();
-    }
 }

@@ -14,9 +14,7 @@ public class Blocks {
     public static final Block POLISHED_ANDESITE = register("polished_andesite");
     public static final Block COPPER_ORE = register("copper_ore");
     public static final Block DEEPSLATE_COPPER_ORE = register("deepslate_copper_ore");
-    public static final Block DIRT = register("dirt");
     public static final Block OAK_PLANKS = register("oak_planks");
-    public static final Block CHEST = register("chest");
 
     private static Block register(String name) {
         return Registry.register(BuiltInRegistries.BLOCK, ResourceLocation.withDefaultNamespace(name), new Block(BlockBehaviour.Properties.of()));

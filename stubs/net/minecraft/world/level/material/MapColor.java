@@ -2,11 +2,8 @@
 package net.minecraft.world.level.material;
 
 public class MapColor {
-    public static final MapColor NONE = new MapColor(0);
     public static final MapColor WOOD = new MapColor(0x8F7748);
     public static final MapColor GOLD = new MapColor(0xFAEE4D);
 
-    public final int col;
-
-    private MapColor(int col) { this.col = col; }
+    private MapColor(int col) {}
 }

@@ -64,12 +64,6 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
         guiGraphics.drawString(font, playerInventoryTitle, inventoryLabelX, inventoryLabelY, 0x404040, false);
     }
 
-    @Override
-    public T getMenu() { return menu; }
-
-    @Override
-    public boolean isPauseScreen() { return false; }
-
     /** Closing the screen closes the menu on the server too. */
     @Override
     public void onClose() {
