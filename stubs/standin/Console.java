@@ -142,7 +142,11 @@ public final class Console {
                     print("[tooltip] " + c.getString());
                 }
             }
-            case "mine" -> player(a[1]).ifPresent(p -> print("[mine] " + a[2] + " speed " + p.getDigSpeed(block(a[2]).defaultBlockState(), p.blockPosition())));
+            case "mine" -> player(a[1]).ifPresent(p -> {
+                print("[mine] " + a[2] + " speed " + p.getDigSpeed(block(a[2]).defaultBlockState(), p.blockPosition()));
+                Minecraft mc = Minecraft.getInstance();
+                if (mc.isClientPlayer(p)) print("[mine] client " + a[2] + " speed " + mc.player.getDigSpeed(block(a[2]).defaultBlockState(), p.blockPosition()));
+            });
             case "advance" -> player(a[1]).ifPresent(p -> {
                 ResourceLocation id = ResourceLocation.parse(a[2]);
                 Optional<DisplayInfo> display = id.getPath().startsWith("recipes/") ? Optional.empty() : Optional.of(new DisplayInfo(Component.literal(id.toString())));

@@ -112,6 +112,7 @@ class CombatAndRolesTest extends ModTestBase {
         assertTrue(printed("[info] carol effect night_vision"), out.toString());
         assertTrue(printed("[mine] minecraft:andesite speed 1.5"), out.toString());
         assertTrue(printed("[mine] minecraft:stone speed 1.25"), out.toString());
+        assertTrue(printed("[mine] client minecraft:stone speed 1.25"), out.toString());
     }
 
     @Test

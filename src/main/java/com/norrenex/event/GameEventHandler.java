@@ -132,8 +132,8 @@ public class GameEventHandler {
     // On met aussi à jour la logique "in-combat" ici, pour inclure PvE.
     @SubscribeEvent(priority = EventPriority.NORMAL)
     public void onLivingDamagePre(LivingDamageEvent.Pre event) {
-        // Non-player targets pass the next filter, so mobs hit by players still receive role
-        // modifiers and are tracked.
+        // Non-player targets pass the next filter, so mobs hit by players in the game world still
+        // receive role modifiers and are tracked.
         if (event.getEntity().level().isClientSide()) return;
         // Filtre early : si c'est un ServerPlayer hors du monde de jeu, on skip.
         // On garde tout si l'entité n'est PAS un joueur.
@@ -162,7 +162,7 @@ public class GameEventHandler {
             vData.setLastCombatTick(currentTick);
         }
 
-        if (!(attacker instanceof ServerPlayer attackerPlayer)) return;
+        if (!(attacker instanceof ServerPlayer attackerPlayer) || !CivHome.contains(attackerPlayer)) return;
 
         PlayerGameData aData = attackerPlayer.getData(ModAttachments.PLAYER_GAME_DATA);
         aData.setLastCombatTick(currentTick);
@@ -198,9 +198,8 @@ public class GameEventHandler {
             victim.getData(ModAttachments.PLAYER_GAME_DATA).addDmgTaken(dmg);
         }
         Entity attacker = event.getSource().getEntity();
-        // Damage dealt to mobs also counts for the attacker, because only the victim side is
-        // filtered to players.
-        if (attacker instanceof ServerPlayer attackerPlayer) {
+        // Damage dealt to mobs also counts for the attacker, as long as he is in the game world.
+        if (attacker instanceof ServerPlayer attackerPlayer && CivHome.contains(attackerPlayer)) {
             attackerPlayer.getData(ModAttachments.PLAYER_GAME_DATA).addDmgDealt(dmg);
         }
     }

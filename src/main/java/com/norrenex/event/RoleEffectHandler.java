@@ -1,6 +1,7 @@
 package com.norrenex.event;
 
 import com.norrenex.CivHome;
+import com.norrenex.client.ClientGameState;
 import com.norrenex.common.ModAttachments;
 import com.norrenex.game.CivGameManager;
 import com.norrenex.game.PlayerGameData;
@@ -22,8 +23,8 @@ import net.neoforged.neoforge.event.entity.player.PlayerEvent;
 import net.neoforged.neoforge.event.tick.PlayerTickEvent;
 
 /**
- * Applies role bonuses on the server. Tick and break-speed effects only run while the player is
- * inside CivHome, the game is active and the player has a role.
+ * Applies role bonuses on the server, and the break speed on the client too. Tick and break-speed
+ * effects only run while the player is inside CivHome, the game is active and the player has a role.
  */
 public class RoleEffectHandler {
 
@@ -88,18 +89,23 @@ public class RoleEffectHandler {
 
     @SubscribeEvent
     public void onBreakSpeed(PlayerEvent.BreakSpeed event) {
-        // Only the server-side break speed is changed here.
-        if (event.getEntity().level().isClientSide()) return;
-        if (!(event.getEntity() instanceof ServerPlayer player)) return;
-        if (!CivHome.contains(player)) return;
+        PlayerRole role;
+        // The client times the break itself, so it takes the bonus from its synced role and phase.
+        if (event.getEntity().level().isClientSide()) {
+            if (!ClientGameState.getPhase().isActive()) return;
+            role = ClientGameState.getMyRole();
+        } else {
+            if (!(event.getEntity() instanceof ServerPlayer player)) return;
+            if (!CivHome.contains(player)) return;
 
-        CivGameManager manager = CivGameManager.get(player.server);
-        if (!manager.isActive()) return;
+            CivGameManager manager = CivGameManager.get(player.server);
+            if (!manager.isActive()) return;
 
-        PlayerGameData data = player.getData(ModAttachments.PLAYER_GAME_DATA);
-        if (!data.hasRole()) return;
+            PlayerGameData data = player.getData(ModAttachments.PLAYER_GAME_DATA);
+            if (!data.hasRole()) return;
 
-        PlayerRole role = data.getRole();
+            role = data.getRole();
+        }
         BlockState state = event.getState();
 
         // Worker speeds up every block; Engineer speeds up only ENGINEER_BLOCKS. Both scale the
