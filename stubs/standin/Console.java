@@ -45,6 +45,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.TooltipFlag;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 
@@ -143,9 +144,10 @@ public final class Console {
                 }
             }
             case "mine" -> player(a[1]).ifPresent(p -> {
-                print("[mine] " + a[2] + " speed " + p.getDigSpeed(block(a[2]).defaultBlockState(), p.blockPosition()));
+                BlockState state = block(a[2]).defaultBlockState();
+                print("[mine] " + a[2] + " speed " + p.getDigSpeed(state, p.blockPosition()));
                 Minecraft mc = Minecraft.getInstance();
-                if (mc.isClientPlayer(p)) print("[mine] client " + a[2] + " speed " + mc.player.getDigSpeed(block(a[2]).defaultBlockState(), p.blockPosition()));
+                if (mc.isClientPlayer(p)) print("[mine] client " + a[2] + " speed " + mc.player.getDigSpeed(state, p.blockPosition()));
             });
             case "advance" -> player(a[1]).ifPresent(p -> {
                 ResourceLocation id = ResourceLocation.parse(a[2]);
