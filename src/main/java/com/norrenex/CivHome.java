@@ -22,8 +22,7 @@ public final class CivHome {
 
     // Appelé depuis NorreNex via InterModProcessEvent
     static void onInterModProcess(InterModProcessEvent event) {
-        // This literal must equal NorreNex.MOD_ID, or no message sent to this mod is ever read.
-        InterModComms.getMessages("norrenex").forEach(msg -> {
+        InterModComms.getMessages(NorreNex.MOD_ID).forEach(msg -> {
             Object val = msg.messageSupplier().get();
             // The type argument is not checked here. A predicate built for another type fails
             // inside test(), which contains() treats as a match.

@@ -24,10 +24,6 @@ import org.slf4j.Logger;
 @Mod(NorreNex.MOD_ID)
 public class NorreNex {
 
-    /**
-     * CivHome reads IMC messages under the literal "norrenex", so it must change together with this
-     * value.
-     */
     public static final String MOD_ID = "norrenex";
     public static final Logger LOGGER = LogUtils.getLogger();
 

@@ -1,6 +1,7 @@
 package com.norrenex.event;
 
 import com.norrenex.CivHome;
+import com.norrenex.NorreNex;
 import com.norrenex.client.ClientGameState;
 import com.norrenex.common.ModAttachments;
 import com.norrenex.game.CivGameManager;
@@ -29,9 +30,9 @@ import net.neoforged.neoforge.event.tick.PlayerTickEvent;
 public class RoleEffectHandler {
 
     // Attribute modifier IDs
-    private static final ResourceLocation FIGHTER_HP_ID = ResourceLocation.fromNamespaceAndPath("norrenex", "fighter_hp");
-    private static final ResourceLocation FIGHTER_ATK_ID = ResourceLocation.fromNamespaceAndPath("norrenex", "fighter_atk");
-    private static final ResourceLocation EXPLORER_SPD_ID = ResourceLocation.fromNamespaceAndPath("norrenex", "explorer_speed");
+    private static final ResourceLocation FIGHTER_HP_ID = ResourceLocation.fromNamespaceAndPath(NorreNex.MOD_ID, "fighter_hp");
+    private static final ResourceLocation FIGHTER_ATK_ID = ResourceLocation.fromNamespaceAndPath(NorreNex.MOD_ID, "fighter_atk");
+    private static final ResourceLocation EXPLORER_SPD_ID = ResourceLocation.fromNamespaceAndPath(NorreNex.MOD_ID, "explorer_speed");
 
     // Blocks boosted by Engineer
     private static final Set<ResourceLocation> ENGINEER_BLOCKS = Set.of(

@@ -1,5 +1,6 @@
 package com.norrenex.hud;
 
+import com.norrenex.NorreNex;
 import com.norrenex.client.ClientGameState;
 import com.norrenex.game.GamePhase;
 import com.norrenex.network.payload.SyncGameStatePayload;
@@ -22,7 +23,7 @@ import net.neoforged.neoforge.client.event.RenderGuiEvent;
  *
  * Masqué pendant le lobby.
  */
-@EventBusSubscriber(modid = "norrenex", value = Dist.CLIENT)
+@EventBusSubscriber(modid = NorreNex.MOD_ID, value = Dist.CLIENT)
 public class CivHudRenderer {
 
     private static final int MARGIN = 4;

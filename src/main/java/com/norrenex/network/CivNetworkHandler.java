@@ -1,5 +1,6 @@
 package com.norrenex.network;
 
+import com.norrenex.NorreNex;
 import com.norrenex.network.payload.SyncGameStatePayload;
 import com.norrenex.network.payload.SyncPlayerDataPayload;
 
@@ -22,7 +23,7 @@ public class CivNetworkHandler {
     private static void onRegisterPayloads(final RegisterPayloadHandlersEvent event) {
         // Client and server must register the same version string; change it whenever a payload's
         // wire format changes.
-        PayloadRegistrar registrar = event.registrar("norrenex").versioned("1.0");
+        PayloadRegistrar registrar = event.registrar(NorreNex.MOD_ID).versioned("1.0");
 
         // Serveur → Client : état de la partie
         registrar.playToClient(

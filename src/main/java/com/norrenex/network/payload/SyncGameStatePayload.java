@@ -1,5 +1,6 @@
 package com.norrenex.network.payload;
 
+import com.norrenex.NorreNex;
 import com.norrenex.client.ClientGameState;
 import com.norrenex.game.GamePhase;
 
@@ -23,7 +24,7 @@ public record SyncGameStatePayload(
 ) implements CustomPacketPayload {
 
     public static final Type<SyncGameStatePayload> TYPE =
-            new Type<>(ResourceLocation.fromNamespaceAndPath("norrenex", "sync_game_state"));
+            new Type<>(ResourceLocation.fromNamespaceAndPath(NorreNex.MOD_ID, "sync_game_state"));
 
     public static final StreamCodec<FriendlyByteBuf, SyncGameStatePayload> STREAM_CODEC =
             StreamCodec.of(SyncGameStatePayload::encode, SyncGameStatePayload::decode);

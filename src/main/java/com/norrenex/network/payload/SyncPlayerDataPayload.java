@@ -1,5 +1,6 @@
 package com.norrenex.network.payload;
 
+import com.norrenex.NorreNex;
 import com.norrenex.client.ClientGameState;
 
 import net.minecraft.network.FriendlyByteBuf;
@@ -24,7 +25,7 @@ public record SyncPlayerDataPayload(
 ) implements CustomPacketPayload {
 
     public static final Type<SyncPlayerDataPayload> TYPE =
-            new Type<>(ResourceLocation.fromNamespaceAndPath("norrenex", "sync_player_data"));
+            new Type<>(ResourceLocation.fromNamespaceAndPath(NorreNex.MOD_ID, "sync_player_data"));
 
     public static final StreamCodec<FriendlyByteBuf, SyncPlayerDataPayload> STREAM_CODEC =
             StreamCodec.of(SyncPlayerDataPayload::encode, SyncPlayerDataPayload::decode);
