@@ -1235,10 +1235,10 @@ public class CivCommand {
         GameConfig cfg = mgr.getConfig();
         // The four return values are ignored, so this relies on these four keys always being
         // known. Argument bounds keep each value at or above 0.
-        cfg.setWeight("eco_mult", eco);
-        cfg.setWeight("archi_mult", archi);
-        cfg.setWeight("war_mult", war);
-        cfg.setWeight("rare_mult", rare);
+        cfg.setWeight(GameConfig.W_ECO_MULT, eco);
+        cfg.setWeight(GameConfig.W_ARCHI_MULT, archi);
+        cfg.setWeight(GameConfig.W_WAR_MULT, war);
+        cfg.setWeight(GameConfig.W_RARE_MULT, rare);
         mgr.setDirty();
         ctx.getSource().sendSuccess(() ->
                 Component.literal("§aMultiplicateurs : éco=" + eco + " archi=" + archi + " guerre=" + war + " rare=" + rare), true);

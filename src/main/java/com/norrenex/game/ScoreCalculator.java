@@ -40,11 +40,11 @@ public class ScoreCalculator {
         // rounded and floored at 0. Economy 10 × 1.5 = 15 plus architecture 7 × 0.5 = 3.5 gives
         // 18.5, which rounds to 19.
         double total = 0;
-        total += calculateEconomyScore(team)        * config.w("eco_mult");
-        total += calculateArchitectureScore(team)   * config.w("archi_mult");
-        total += calculateWarScore(team)            * config.w("war_mult");
-        total += calculateRareScore(team)           * config.w("rare_mult");
-        total += calculateBonusScore(team)          * config.w("bonus_mult");
+        total += calculateEconomyScore(team)        * config.w(GameConfig.W_ECO_MULT);
+        total += calculateArchitectureScore(team)   * config.w(GameConfig.W_ARCHI_MULT);
+        total += calculateWarScore(team)            * config.w(GameConfig.W_WAR_MULT);
+        total += calculateRareScore(team)           * config.w(GameConfig.W_RARE_MULT);
+        total += calculateBonusScore(team)          * config.w(GameConfig.W_BONUS_MULT);
         return Math.max(0, (int) Math.round(total));
     }
 
@@ -54,9 +54,9 @@ public class ScoreCalculator {
         // Clamped to [0, 1] so the score is a weighted mix of the admin mark and the role farms.
         // An admin mark of 80 at 0.75 gives 60. Two Workers × 10 plus one Engineer × 20 gives 40,
         // and at 0.25 that is 10, for a total of 70.
-        double adminPart  = clamp01(config.w("eco_admin_part"));
-        double roleScore  = team.countRole(PlayerRole.WORKER)   * config.w("worker_farm_value")
-                          + team.countRole(PlayerRole.ENGINEER) * config.w("engineer_farm_value");
+        double adminPart  = clamp01(config.w(GameConfig.W_ECO_ADMIN_PART));
+        double roleScore  = team.countRole(PlayerRole.WORKER)   * config.w(GameConfig.W_WORKER_FARM)
+                          + team.countRole(PlayerRole.ENGINEER) * config.w(GameConfig.W_ENGINEER_FARM);
         return (int) Math.round(team.getScoreEconomyAdmin() * adminPart + roleScore * (1.0 - adminPart));
     }
 
@@ -65,20 +65,20 @@ public class ScoreCalculator {
     }
 
     public int calculateWarScore(CivTeam team) {
-        double killScore    = team.getKillCount() * config.w("kill_value");
-        double armyScore    = team.countRole(PlayerRole.FIGHTER) * config.w("fighter_strength");
+        double killScore    = team.getKillCount() * config.w(GameConfig.W_KILL_VALUE);
+        double armyScore    = team.countRole(PlayerRole.FIGHTER) * config.w(GameConfig.W_FIGHTER_STRENGTH);
         // Battle points are added without a weight.
         return (int) Math.round(killScore + armyScore + team.getScoreBattlePoints());
     }
 
     public int calculateRareScore(CivTeam team) {
         double score = 0;
-        score += team.getNetherStars()  * config.w("nether_star_value");
-        score += team.getNetheriteIngots() * config.w("netherite_value");
-        score += team.getBeaconCount()   * config.w("beacon_value");
+        score += team.getNetherStars()  * config.w(GameConfig.W_NETHER_STAR);
+        score += team.getNetheriteIngots() * config.w(GameConfig.W_NETHERITE);
+        score += team.getBeaconCount()   * config.w(GameConfig.W_BEACON);
         // The dragon egg adds one flat value, not a per-item count.
-        score += team.hasDragonEgg()     ? config.w("dragon_egg_value") : 0;
-        score += team.getWitherHeads()   * config.w("wither_head_value");
+        score += team.hasDragonEgg()     ? config.w(GameConfig.W_DRAGON_EGG) : 0;
+        score += team.getWitherHeads()   * config.w(GameConfig.W_WITHER_HEAD);
         return (int) Math.round(score);
     }
 
@@ -86,10 +86,10 @@ public class ScoreCalculator {
         double bonus = 0;
         // Organization, boss and lore bonuses are added as they are, without weights.
         bonus += team.getBonusOrganization();
-        bonus += team.getAdvancementCount() * config.w("advancement_value");
+        bonus += team.getAdvancementCount() * config.w(GameConfig.W_ADVANCEMENT);
         bonus += team.getBonusBossKills();
         bonus += team.getBonusLore();
-        bonus -= team.getPvDeaths() * config.w("pve_death_penalty");
+        bonus -= team.getPvDeaths() * config.w(GameConfig.W_PVE_DEATH_PENALTY);
         // Floored at 0, so the PvE penalty can cancel the other bonuses but never make this
         // category negative. A bonus of 5 plus 3 advancements × 2 gives 11; minus 4 deaths × 3 =
         // 12, the result is 0.
@@ -115,27 +115,27 @@ public class ScoreCalculator {
         int bonusScore = calculateBonusScore(team);
         int total      = calculateTotal(team);
 
-        double ecoMult   = config.w("eco_mult");
-        double archiMult = config.w("archi_mult");
-        double warMult   = config.w("war_mult");
-        double rareMult  = config.w("rare_mult");
-        double bonusMult = config.w("bonus_mult");
+        double ecoMult   = config.w(GameConfig.W_ECO_MULT);
+        double archiMult = config.w(GameConfig.W_ARCHI_MULT);
+        double warMult   = config.w(GameConfig.W_WAR_MULT);
+        double rareMult  = config.w(GameConfig.W_RARE_MULT);
+        double bonusMult = config.w(GameConfig.W_BONUS_MULT);
 
         l.add("§6§l══ Détail du score : " + team.getFormattedName() + " §6§l══");
 
-        double adminPart = clamp01(config.w("eco_admin_part"));
+        double adminPart = clamp01(config.w(GameConfig.W_ECO_ADMIN_PART));
         int workerCount   = team.countRole(PlayerRole.WORKER);
         int engineerCount = team.countRole(PlayerRole.ENGINEER);
-        double roleFarms  = workerCount   * config.w("worker_farm_value")
-                          + engineerCount * config.w("engineer_farm_value");
+        double roleFarms  = workerCount   * config.w(GameConfig.W_WORKER_FARM)
+                          + engineerCount * config.w(GameConfig.W_ENGINEER_FARM);
 
         // Products are shown unrounded while the total rounds their sum, so the listed terms may
         // not add up exactly to the final figure.
         l.add("§e▶ ÉCONOMIE §7= §f" + ecoScore + " §7× " + fmt(ecoMult) + " (eco_mult) = §e" + fmt(ecoScore * ecoMult));
         l.add("   §7Note admin §f" + team.getScoreEconomyAdmin() + " §7× "
             + fmt(adminPart) + " (eco_admin_part) = §f" + fmt(team.getScoreEconomyAdmin() * adminPart));
-        l.add("   §7Fermes: §f" + workerCount + "§7 Worker × " + fmt(config.w("worker_farm_value"))
-            + " §7+ §f" + engineerCount + "§7 Engineer × " + fmt(config.w("engineer_farm_value"))
+        l.add("   §7Fermes: §f" + workerCount + "§7 Worker × " + fmt(config.w(GameConfig.W_WORKER_FARM))
+            + " §7+ §f" + engineerCount + "§7 Engineer × " + fmt(config.w(GameConfig.W_ENGINEER_FARM))
             + " §7= §f" + fmt(roleFarms) + " §7× " + fmt(1.0 - adminPart)
             + " = §f" + fmt(roleFarms * (1.0 - adminPart)));
 
@@ -144,26 +144,26 @@ public class ScoreCalculator {
         int fighterCount = team.countRole(PlayerRole.FIGHTER);
         l.add("§e▶ GUERRE §7= §f" + warScore + " §7× " + fmt(warMult) + " (war_mult) = §e" + fmt(warScore * warMult));
         l.add("   §7Kills: §f" + team.getKillCount()
-            + " §7× " + fmt(config.w("kill_value")) + " (kill_value)"
-            + " = §f" + fmt(team.getKillCount() * config.w("kill_value")));
-        l.add("   §7Armée: §f" + fighterCount + "§7 Fighter × " + fmt(config.w("fighter_strength"))
-            + " (fighter_strength) = §f" + fmt(fighterCount * config.w("fighter_strength")));
+            + " §7× " + fmt(config.w(GameConfig.W_KILL_VALUE)) + " (kill_value)"
+            + " = §f" + fmt(team.getKillCount() * config.w(GameConfig.W_KILL_VALUE)));
+        l.add("   §7Armée: §f" + fighterCount + "§7 Fighter × " + fmt(config.w(GameConfig.W_FIGHTER_STRENGTH))
+            + " (fighter_strength) = §f" + fmt(fighterCount * config.w(GameConfig.W_FIGHTER_STRENGTH)));
         l.add("   §7Batailles (admin): §f" + team.getScoreBattlePoints());
 
         l.add("§e▶ RESSOURCES RARES §7= §f" + rareScore + " §7× " + fmt(rareMult) + " (rare_mult) = §e" + fmt(rareScore * rareMult));
-        l.add("   §7Nether stars: §f" + team.getNetherStars()     + "§7×" + fmt(config.w("nether_star_value"))
-            + " §7| Netherite: §f" + team.getNetheriteIngots() + "§7×" + fmt(config.w("netherite_value"))
-            + " §7| Balises: §f" + team.getBeaconCount()        + "§7×" + fmt(config.w("beacon_value")));
-        l.add("   §7Œuf de dragon: §f" + (team.hasDragonEgg() ? fmt(config.w("dragon_egg_value")) : "0")
-            + " §7| Crânes wither: §f" + team.getWitherHeads() + "§7×" + fmt(config.w("wither_head_value")));
+        l.add("   §7Nether stars: §f" + team.getNetherStars()     + "§7×" + fmt(config.w(GameConfig.W_NETHER_STAR))
+            + " §7| Netherite: §f" + team.getNetheriteIngots() + "§7×" + fmt(config.w(GameConfig.W_NETHERITE))
+            + " §7| Balises: §f" + team.getBeaconCount()        + "§7×" + fmt(config.w(GameConfig.W_BEACON)));
+        l.add("   §7Œuf de dragon: §f" + (team.hasDragonEgg() ? fmt(config.w(GameConfig.W_DRAGON_EGG)) : "0")
+            + " §7| Crânes wither: §f" + team.getWitherHeads() + "§7×" + fmt(config.w(GameConfig.W_WITHER_HEAD)));
 
         l.add("§e▶ BONUS §7= §f" + bonusScore + " §7× " + fmt(bonusMult) + " (bonus_mult) = §e" + fmt(bonusScore * bonusMult));
         // The PvE malus is shown in full even when the floor at 0 absorbs part of it.
         l.add("   §7Organisation: §f" + team.getBonusOrganization()
-            + " §7| Succès: §f" + team.getAdvancementCount() + "§7×" + fmt(config.w("advancement_value"))
+            + " §7| Succès: §f" + team.getAdvancementCount() + "§7×" + fmt(config.w(GameConfig.W_ADVANCEMENT))
             + " §7| Boss: §f" + team.getBonusBossKills()
             + " §7| Lore: §f" + team.getBonusLore()
-            + " §7| Malus PvE: §c-" + fmt(team.getPvDeaths() * config.w("pve_death_penalty")));
+            + " §7| Malus PvE: §c-" + fmt(team.getPvDeaths() * config.w(GameConfig.W_PVE_DEATH_PENALTY)));
 
         l.add("§6§lTOTAL §r§7= "
             + fmt(ecoScore   * ecoMult)   + " + "
@@ -198,11 +198,11 @@ public class ScoreCalculator {
             "  §7Kills: §f%d §7| Morts: §f%d",
             team.getFormattedName(),
             calculateTotal(team),
-            calculateEconomyScore(team),        config.w("eco_mult"),
-            calculateArchitectureScore(team),   config.w("archi_mult"),
-            calculateWarScore(team),            config.w("war_mult"),
-            calculateRareScore(team),           config.w("rare_mult"),
-            calculateBonusScore(team),          config.w("bonus_mult"),
+            calculateEconomyScore(team),        config.w(GameConfig.W_ECO_MULT),
+            calculateArchitectureScore(team),   config.w(GameConfig.W_ARCHI_MULT),
+            calculateWarScore(team),            config.w(GameConfig.W_WAR_MULT),
+            calculateRareScore(team),           config.w(GameConfig.W_RARE_MULT),
+            calculateBonusScore(team),          config.w(GameConfig.W_BONUS_MULT),
             team.getKillCount(),
             team.getMemberDeaths()
         );
