@@ -52,7 +52,7 @@ class CombatAndRolesTest extends ModTestBase {
         assertTrue(printed("[bob] §4Vous avez été éliminé. Vous êtes maintenant spectateur."), out.toString());
         assertTrue(data("bob").isEliminated());
         assertEquals(3, data("bob").getPveDeathCount());
-        assertEquals(3, manager().getTeam("bleu").getPvDeaths());
+        assertEquals(3, manager().getTeam("bleu").getPveDeaths());
         assertFalse(printed("a tué"));
     }
 

@@ -838,14 +838,14 @@ public class CivCommand {
         ctx.getSource().sendSuccess(() -> Component.literal("§l" + team.getFormattedName()), false);
         ctx.getSource().sendSuccess(() -> Component.literal("§7Membres (" + team.getMembers().size() + ") :"), false);
         for (UUID uuid : team.getMembers()) {
-            ServerPlayer info = server.getPlayerList().getPlayer(uuid);
+            ServerPlayer online = server.getPlayerList().getPlayer(uuid);
             // Offline members have no live player object to take a name from, so the first 8
             // characters of the UUID are shown instead, for example "3f2a9c1b…".
-            String name = info != null ? info.getName().getString() : uuid.toString().substring(0, 8) + "… §8(hors ligne)";
+            String name = online != null ? online.getName().getString() : uuid.toString().substring(0, 8) + "… §8(hors ligne)";
             // The role shown comes from the team's role map, not from the player's own data.
             PlayerRole role = team.getRole(uuid);
             String roleStr = role != null ? role.getFormattedName() : "§8Sans rôle";
-            String status = info != null ? "§a●§r" : "§8●§r";
+            String status = online != null ? "§a●§r" : "§8●§r";
             ctx.getSource().sendSuccess(() -> Component.literal(
                     "  " + status + " §e" + name + " §7— " + roleStr), false);
         }

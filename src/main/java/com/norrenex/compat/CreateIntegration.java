@@ -24,11 +24,11 @@ public class CreateIntegration {
      * Stays false until init() runs, so shouldSimulateGoggles answers false for every player
      * before then.
      */
-    private static boolean CREATE_LOADED = false;
+    private static boolean createLoaded = false;
 
     public static void init() {
-        CREATE_LOADED = ModList.get().isLoaded("create");
-        if (CREATE_LOADED) {
+        createLoaded = ModList.get().isLoaded("create");
+        if (createLoaded) {
             NorreNex.LOGGER.info("[NorreNex] Intégration Create activée pour le rôle Engineer.");
             initCreateHooks();
         }
@@ -45,7 +45,7 @@ public class CreateIntegration {
      * Retourne false si Create n'est pas présent.
      */
     public static boolean shouldSimulateGoggles(Player player) {
-        if (!CREATE_LOADED) return false;
+        if (!createLoaded) return false;
 
         // On the client the answer comes from the locally synced role and phase, whichever player
         // is passed in.
@@ -64,5 +64,5 @@ public class CreateIntegration {
         return false;
     }
 
-    public static boolean isCreateLoaded() { return CREATE_LOADED; }
+    public static boolean isCreateLoaded() { return createLoaded; }
 }

@@ -142,8 +142,7 @@ public class CivGameManager extends SavedData {
         if (team != null) {
             data.setTeamId(team.getId());
             // The role comes from the team's record for this player, or null if there is none.
-            PlayerRole leaderRole = team.getRole(player.getUUID());
-            data.setRole(leaderRole);
+            data.setRole(team.getRole(player.getUUID()));
         } else {
             data.setTeamId(null);
             data.setRole(null);

@@ -48,7 +48,7 @@ public class CivTeam {
     private boolean dragonEgg = false;
     private int witherHeads = 0;
     private int advancementCount = 0;
-    private int pvDeaths = 0;
+    private int pveDeaths = 0;
 
     public CivTeam(String id, String displayName, ChatFormatting color) {
         this.id = id;
@@ -145,7 +145,7 @@ public class CivTeam {
 
     public void incrementKills() { killCount++; }
     public void incrementDeaths() { memberDeaths++; }
-    public void incrementPvEDeaths() { pvDeaths++; }
+    public void incrementPvEDeaths() { pveDeaths++; }
     public void addAdvancement() { advancementCount++; }
 
     // ── Getters ────────────────────────────────────────────────────────────
@@ -180,7 +180,7 @@ public class CivTeam {
     public boolean hasDragonEgg() { return dragonEgg; }
     public int getWitherHeads() { return witherHeads; }
     public int getAdvancementCount() { return advancementCount; }
-    public int getPvDeaths() { return pvDeaths; }
+    public int getPveDeaths() { return pveDeaths; }
 
     // ── Score components setters ───────────────────────────────────────────
 
@@ -247,7 +247,7 @@ public class CivTeam {
         tag.putBoolean("dragonEgg", dragonEgg);
         tag.putInt("witherHeads", witherHeads);
         tag.putInt("advancements", advancementCount);
-        tag.putInt("pvDeaths", pvDeaths);
+        tag.putInt("pvDeaths", pveDeaths);
 
         return tag;
     }
@@ -299,7 +299,7 @@ public class CivTeam {
         team.dragonEgg = tag.getBoolean("dragonEgg");
         team.witherHeads = tag.getInt("witherHeads");
         team.advancementCount = tag.getInt("advancements");
-        team.pvDeaths = tag.getInt("pvDeaths");
+        team.pveDeaths = tag.getInt("pvDeaths");
 
         return team;
     }

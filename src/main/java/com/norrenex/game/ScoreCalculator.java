@@ -89,7 +89,7 @@ public class ScoreCalculator {
         bonus += team.getAdvancementCount() * config.w(GameConfig.W_ADVANCEMENT);
         bonus += team.getBonusBossKills();
         bonus += team.getBonusLore();
-        bonus -= team.getPvDeaths() * config.w(GameConfig.W_PVE_DEATH_PENALTY);
+        bonus -= team.getPveDeaths() * config.w(GameConfig.W_PVE_DEATH_PENALTY);
         // Floored at 0, so the PvE penalty can cancel the other bonuses but never make this
         // category negative. A bonus of 5 plus 3 advancements × 2 gives 11; minus 4 deaths × 3 =
         // 12, the result is 0.
@@ -163,7 +163,7 @@ public class ScoreCalculator {
             + " §7| Succès: §f" + team.getAdvancementCount() + "§7×" + fmt(config.w(GameConfig.W_ADVANCEMENT))
             + " §7| Boss: §f" + team.getBonusBossKills()
             + " §7| Lore: §f" + team.getBonusLore()
-            + " §7| Malus PvE: §c-" + fmt(team.getPvDeaths() * config.w(GameConfig.W_PVE_DEATH_PENALTY)));
+            + " §7| Malus PvE: §c-" + fmt(team.getPveDeaths() * config.w(GameConfig.W_PVE_DEATH_PENALTY)));
 
         l.add("§6§lTOTAL §r§7= "
             + fmt(ecoScore   * ecoMult)   + " + "
