@@ -109,7 +109,7 @@ public class CivGameManager extends SavedData {
         if (durationHours > 0) {
             // 72,000 ticks is one hour at 20 ticks per second, so 3 hours gives 216,000. A value
             // of 0 or less keeps the configured duration.
-            config.gameDurationTicks = 72000L * (long) durationHours;
+            config.gameDurationTicks = 72000L * durationHours;
         }
         gameId = System.currentTimeMillis();
         phase = GamePhase.ROLE_SELECTION;

@@ -71,13 +71,13 @@ public class AdminDashboardScreen extends AbstractContainerScreen<AdminDashboard
         guiGraphics.drawString(font, "§4§l⚙ Admin Dashboard", x + 4, y + 4, 0xFF4444, false);
 
         // Phase and time
-        String phaseStr = com.norrenex.client.ClientGameState.getPhase().getColorCode()
-                + com.norrenex.client.ClientGameState.getPhase().getDisplayName()
-                + " §r— §7" + com.norrenex.client.ClientGameState.getFormattedTime();
+        String phaseStr = ClientGameState.getPhase().getColorCode()
+                + ClientGameState.getPhase().getDisplayName()
+                + " §r— §7" + ClientGameState.getFormattedTime();
         guiGraphics.drawString(font, phaseStr, x + 4, y + 22, 0xFFFFFF, false);
 
         // Team scores table
-        List<SyncGameStatePayload.TeamSummary> teams = com.norrenex.client.ClientGameState.getTeams();
+        List<SyncGameStatePayload.TeamSummary> teams = ClientGameState.getTeams();
         guiGraphics.drawString(font, "§7Équipe                Score  K   M", x + 4, y + 35, 0x888888, false);
         guiGraphics.fill(x + 4, y + 44, x + GUI_WIDTH - 4, y + 45, 0xFF333333);
 

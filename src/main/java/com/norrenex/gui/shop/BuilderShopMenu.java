@@ -12,7 +12,6 @@ import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.ClickType;
-import net.minecraft.world.inventory.MenuType;
 import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
@@ -52,8 +51,6 @@ public class BuilderShopMenu extends AbstractContainerMenu {
             int row = i / 9;
             int col = i % 9;
             final int finalI = i;
-            ItemStack displayStack = (i < CATALOG.size())
-                    ? CATALOG.get(i).createDisplayStack() : ItemStack.EMPTY;
 
             addSlot(new Slot(new SimpleContainer(SHOP_SLOTS), i,
                     8 + col * 18, 18 + row * 18) {

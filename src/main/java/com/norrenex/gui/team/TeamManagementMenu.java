@@ -6,7 +6,6 @@ import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
-import net.minecraft.world.inventory.MenuType;
 import net.minecraft.world.item.ItemStack;
 
 /**
@@ -19,7 +18,7 @@ public class TeamManagementMenu extends AbstractContainerMenu {
      * player.
      */
     public TeamManagementMenu(int containerId, Inventory playerInventory) {
-        super((MenuType) ModMenuTypes.TEAM_MANAGEMENT.get(), containerId);
+        super(ModMenuTypes.TEAM_MANAGEMENT.get(), containerId);
     }
 
     /**
