@@ -53,7 +53,7 @@ public class FloatTag extends NumericTag {
 
     @Override
     public double getAsDouble() {
-        return (double) data;
+        return data;
     }
 
     @Override

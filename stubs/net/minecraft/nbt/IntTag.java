@@ -38,7 +38,7 @@ public class IntTag extends NumericTag {
 
     @Override
     public long getAsLong() {
-        return (long) data;
+        return data;
     }
 
     @Override
@@ -53,12 +53,12 @@ public class IntTag extends NumericTag {
 
     @Override
     public double getAsDouble() {
-        return (double) data;
+        return data;
     }
 
     @Override
     public float getAsFloat() {
-        return (float) data;
+        return data;
     }
 
     @Override

@@ -53,12 +53,12 @@ public class LongTag extends NumericTag {
 
     @Override
     public double getAsDouble() {
-        return (double) data;
+        return data;
     }
 
     @Override
     public float getAsFloat() {
-        return (float) data;
+        return data;
     }
 
     @Override
